@@ -1,0 +1,15 @@
+package cn.cymevik.kc.api.dict;
+
+import cn.cymevik.kc.model.dict.DictResults;
+
+import io.reactivex.e_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface DictApi {
+    //获取字典信息
+    @GET("/api/common/fetchDictValueList/{type}")
+    e_2<DictResults> fetchDictValues(@Path("type") String type);
+
+}

@@ -1,0 +1,16 @@
+package cn.cymevik.kc.api.pay;
+
+import cn.cymevik.kc.model.pay.WXPayResults;
+
+import io.reactivex.e_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface WxPayApi {
+
+    //微信统一下单
+    @GET("/api/wxpay/unifiedorder/{amount}")
+    e_2<WXPayResults> unifiedOrder(@Path("amount") String amount);
+
+}

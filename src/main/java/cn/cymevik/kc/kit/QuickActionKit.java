@@ -1,0 +1,33 @@
+package cn.cymevik.kc.kit;
+
+import android.graphics.Color;
+import android.view.View;
+
+import cn.cymevik.kc.R;
+
+import me.piruin.quickaction.ActionItem;
+import me.piruin.quickaction.QuickAction;
+
+/**
+ * Shows a popup anchored to the given view. The static QuickAction calls run before the instance
+ * exists; items are added in argument order, then the listener, then the anchor view.
+ */
+public class QuickActionKit {
+    public static void showQuickAction(View view, QuickAction.OnActionItemClickListener onActionItemClickListener, ActionItem... items) {
+        int hc = view.getContext().getResources().getColor(R.color.colorPrimary);
+        int trans = view.getContext().getResources().getColor(R.color.white);
+
+        QuickAction.d(trans);
+        QuickAction.b(Color.BLACK);
+        QuickAction.c(trans);
+
+        QuickAction quickAction = new QuickAction(AppKit.getActivityByContext(view.getContext()), 1);
+        quickAction.a(trans);
+        quickAction.e(R.color.c_333333);
+        for (ActionItem item : items) {
+            quickAction.a(item);
+        }
+        quickAction.a(onActionItemClickListener);
+        quickAction.b(view);
+    }
+}

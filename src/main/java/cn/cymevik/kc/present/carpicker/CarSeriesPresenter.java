@@ -1,0 +1,38 @@
+package cn.cymevik.kc.present.carpicker;
+
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.cymevik.kc.api.ApiFactory;
+import cn.cymevik.kc.api.ErrorSubscriber;
+import cn.cymevik.kc.kit.TipKit;
+import cn.cymevik.kc.model.carpicker.CarSeriesResults;
+import cn.cymevik.kc.present.PBasePager;
+import cn.cymevik.kc.ui.BasePagerFragment;
+
+/**
+ * Loads the series for one parent id, passed in as a string. The page argument is ignored, and the
+ * result is always shown as page 1.
+ */
+public class CarSeriesPresenter extends PBasePager {
+
+    @Override
+    public void loadData(String id, final int page) {
+        // Integer.valueOf throws NumberFormatException for a null or non-numeric id, before any
+        // request is made.
+        ApiFactory.getBankApi()
+                .getCarSeries(Integer.valueOf(id))
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .subscribe(new ErrorSubscriber<CarSeriesResults>() {
+                    @Override
+                    public void onNext(CarSeriesResults results) {
+                        if (results.isError()) {
+                            TipKit.showToast(results.getErrorMsg());
+                        } else {
+                            ((BasePagerFragment) getV()).showData(1, results);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,47 @@
+package cn.cymevik.kc.present.friend;
+
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.cymevik.kc.api.ApiFactory;
+import cn.cymevik.kc.api.ErrorSubscriber;
+import cn.cymevik.kc.kit.TipKit;
+import cn.cymevik.kc.model.friend.FriendResult;
+import cn.cymevik.kc.present.PBasePager;
+import cn.cymevik.kc.ui.BasePagerFragment;
+
+/**
+ * Pages through friends 10 at a time, filtered by the given string.
+ */
+public class FriendPresenter extends PBasePager {
+
+    @Override
+    public void loadData(String filter, final int page) {
+        // The base class handles the page request before the fetch starts.
+        super.loadData(filter, page);
+
+        ApiFactory.getFinanceApi()
+                .getFriend(filter, 10, (page - 1) * 10)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .subscribe(new ErrorSubscriber<FriendResult>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        super.onFail(error);
+                        ((BasePagerFragment) getV()).showError(error);
+                    }
+
+                    @Override
+                    public void onNext(FriendResult result) {
+                        // The requested page number is passed on to showData, so the view receives
+                        // the page it asked for.
+                        if (result.isError()) {
+                            TipKit.showToast(result.getErrorMsg());
+                        } else {
+                            ((BasePagerFragment) getV()).showData(page, result);
+                        }
+                    }
+                });
+    }
+
+}
