@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's WXAPIFactory (WeChat is not rebuilt here).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new WXApiImplV10(context);
+    }
+}
