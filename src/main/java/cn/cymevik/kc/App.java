@@ -74,9 +74,9 @@ public class App extends Application {
                                 // appOS looks like "android(<device>):28/9", built from the device
                                 // name, API level and release.
                                 Response response = chain.proceed(chain.request().newBuilder()
-                                        .b("appOS", "android("+ Build.DEVICE+")" + ":" + Build.VERSION.SDK + "/" + Build.VERSION.RELEASE)
-                                        .b("appVersion", Kits.Package.getVersionName(App.getContext()))
-                                        .b("token", token).build());
+                                        .addHeader("appOS", "android("+ Build.DEVICE+")" + ":" + Build.VERSION.SDK + "/" + Build.VERSION.RELEASE)
+                                        .addHeader("appVersion", Kits.Package.getVersionName(App.getContext()))
+                                        .addHeader("token", token).build());
                                 return response;
                             }
                         }

@@ -17,17 +17,17 @@ public class QuickActionKit {
         int hc = view.getContext().getResources().getColor(R.color.colorPrimary);
         int trans = view.getContext().getResources().getColor(R.color.white);
 
-        QuickAction.d(trans);
-        QuickAction.b(Color.BLACK);
-        QuickAction.c(trans);
+        QuickAction.setDefaultColor(trans);
+        QuickAction.setDefaultTextColor(Color.BLACK);
+        QuickAction.setDefaultDividerColor(trans);
 
         QuickAction quickAction = new QuickAction(AppKit.getActivityByContext(view.getContext()), 1);
-        quickAction.a(trans);
-        quickAction.e(R.color.c_333333);
+        quickAction.setColor(trans);
+        quickAction.setTextColorRes(R.color.c_333333);
         for (ActionItem item : items) {
-            quickAction.a(item);
+            quickAction.addActionItem(item);
         }
-        quickAction.a(onActionItemClickListener);
-        quickAction.b(view);
+        quickAction.setOnActionItemClickListener(onActionItemClickListener);
+        quickAction.show(view);
     }
 }

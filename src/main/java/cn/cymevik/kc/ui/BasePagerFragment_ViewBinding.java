@@ -14,7 +14,7 @@ public class BasePagerFragment_ViewBinding<T extends BasePagerFragment> implemen
   public BasePagerFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contentLayout = Utils.a(source, R.id.contentLayout, "field 'contentLayout'", XRecyclerContentLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", XRecyclerContentLayout.class);
   }
 
   @Override

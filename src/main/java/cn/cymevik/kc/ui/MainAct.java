@@ -87,9 +87,9 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
 
     private void initActionBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setTitle("");
         // With no stored token, login opens on top of this screen, and setup here still continues.
         if (!SPKit.contains(this,"cymevikKc_token")){
             LoginAct.launch(this);
@@ -100,7 +100,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
         // The update check runs only when storage permission is granted. A denial skips it
         // silently.
         getRxPermissions()
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -161,12 +161,12 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
         mTabLayout_2.setTabData(tabEntities, this,R.id.fl_change,fragments);
         mTabLayout_2.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 has an empty title; the other tabs show their entry from tabTitles.
                 if (position == 0) {
-                    getSupportActionBar().a("");
+                    getSupportActionBar().setTitle("");
                 } else {
-                    getSupportActionBar().a(tabTitles[position]);
+                    getSupportActionBar().setTitle(tabTitles[position]);
                 }
                 // The cast relies on index 3 holding UserFrg.
                 if (position == 3) {
@@ -175,7 +175,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -185,22 +185,22 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
         // dialog.
         if(!NotificationKit.isPermissionOpen(this)){
             new AlertDialog.Builder(this)
-                    .a("温馨提示")
-                    .b("请开启通知栏提醒功能,方便您接收实时消息.")
-                    .a("去开启", new DialogInterface.OnClickListener() {
+                    .setTitle("温馨提示")
+                    .setMessage("请开启通知栏提醒功能,方便您接收实时消息.")
+                    .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             NotificationKit.openPermissionSetting(MainAct.this);
                         }
                     })
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b()
+                    .create()
                     .show();
         }
 
@@ -246,14 +246,14 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
             public void onEvent(MsgEvent obj) {
                 // This call runs for every event, including null or empty ones. The a(2) call
                 // below is reached only when the data list is non-empty.
-                mTabLayout_2.b(2);
+                mTabLayout_2.hideMsg(2);
                 if(obj==null)
                     return;
                 if(obj.getData()==null)
                     return;
                 if(obj.getData().size()==0)
                     return;
-                mTabLayout_2.a(2);
+                mTabLayout_2.showDot(2);
             }
         });
         BusProvider.getBus().subscribe(ThreadShowEvent.class, new RxBus.Callback<ThreadShowEvent>() {

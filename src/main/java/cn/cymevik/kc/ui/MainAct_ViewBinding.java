@@ -19,8 +19,8 @@ public class MainAct_ViewBinding<T extends MainAct> implements Unbinder {
   public MainAct_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mTabLayout_2 = Utils.a(source, R.id.tl_2, "field 'mTabLayout_2'", CommonTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mTabLayout_2 = Utils.findRequiredViewAsType(source, R.id.tl_2, "field 'mTabLayout_2'", CommonTabLayout.class);
   }
 
   @Override

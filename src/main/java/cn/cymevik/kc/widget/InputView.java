@@ -212,15 +212,15 @@ public class InputView extends LinearLayout {
                     optionArr[i] = purposeItems.get(i).getLabel();
                 }
                 PickerKit.showOptionPicker(AppKit.getActivityByContext(getContext()), "沟通意愿", null, optionArr,
-                        new cn.addapp.pickers.b.a_2<String>() {
+                        new cn.addapp.pickers.listeners.OnItemPickListener<String>() {
                             @Override
-                            public void a(final int position, String option) {
+                            public void onItemPicked(final int position, String option) {
                                 // Only this exact label asks for a follow-up date. Every other
                                 // choice sends the bare item value.
                                 if (!TextUtils.isEmpty(option) && option.equals("继续跟进")) {
-                                    PickerKit.showDataPicker(AppKit.getActivityByContext(getContext()), "下次跟进时间", 0, new cn.addapp.pickers.d.a_2.c() {
+                                    PickerKit.showDataPicker(AppKit.getActivityByContext(getContext()), "下次跟进时间", 0, new cn.addapp.pickers.picker.DatePicker.OnYearMonthDayPickListener() {
                                         @Override
-                                        public void a(String year, String month, String day) {
+                                        public void onDatePicked(String year, String month, String day) {
                                             if (callback != null) {
                                                 // Sends "<value>,<year>-<month>-<day>". The position
                                                 // is looked up in purposeItems at selection time, so
@@ -247,16 +247,16 @@ public class InputView extends LinearLayout {
                     String title;
                     // When d() returns 1 the door-visit title is used. Any other value gives the
                     // in-store title.
-                    if (quickAction.d() == 1)
+                    if (quickAction.getActionId() == 1)
                         title = "预约上门时间:";
                     else
                         title = "预约到店时间:";
                     // A final copy is needed so the anonymous date callback below can capture the
                     // title.
                     final String finalTitle = title;
-                    PickerKit.showDataPicker(activity, title, 0, new cn.addapp.pickers.d.a_2.c() {
+                    PickerKit.showDataPicker(activity, title, 0, new cn.addapp.pickers.picker.DatePicker.OnYearMonthDayPickListener() {
                         @Override
-                        public void a(String year, String month, String day) {
+                        public void onDatePicked(String year, String month, String day) {
                             if (callback != null) {
                                 // Sends the title followed directly by "<year>-<month>-<day>",
                                 // with no separator after the colon.
@@ -293,9 +293,9 @@ public class InputView extends LinearLayout {
                                 optionArr[i] = complaintItems.get(i).getLabel();
                             }
                             PickerKit.showOptionPicker(AppKit.getActivityByContext(getContext()), "线索申诉", null, optionArr,
-                                    new cn.addapp.pickers.b.a_2<String>() {
+                                    new cn.addapp.pickers.listeners.OnItemPickListener<String>() {
                                         @Override
-                                        public void a(int position, String option) {
+                                        public void onItemPicked(int position, String option) {
                                             if (callback != null)
                                                 callback.onClick(7, complaintItems.get(position).getValue());
                                         }

@@ -123,8 +123,8 @@ public class SeekBarView extends FrameLayout implements OnRangeChangedListener {
 
     @Override
     public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-        leftIndex = (int) view.getLeftSeekBar().A();
-        rightIndex = (int) view.getRightSeekBar().A();
+        leftIndex = (int) view.getLeftSeekBar().getProgress();
+        rightIndex = (int) view.getRightSeekBar().getProgress();
         // A right thumb at the maximum means no upper bound. With unit "万", left 5 and right 20
         // show "5万 - 20万", while right at 100 of 100 shows "5万 - 不限".
         if (rightIndex == seekbar.getMaxProgress()) {
@@ -139,14 +139,14 @@ public class SeekBarView extends FrameLayout implements OnRangeChangedListener {
     }
 
     @Override
-    public void a(RangeSeekBar view, boolean isLeft) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
         if (rangeListener != null)
-            rangeListener.a(view, isLeft);
+            rangeListener.onStartTrackingTouch(view, isLeft);
     }
 
     @Override
-    public void b(RangeSeekBar view, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
         if (rangeListener != null)
-            rangeListener.b(view, isLeft);
+            rangeListener.onStopTrackingTouch(view, isLeft);
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.addapp.pickers.b.b;
-import cn.addapp.pickers.d.c;
+import cn.addapp.pickers.listeners.OnMoreItemPickListener;
+import cn.addapp.pickers.picker.LinkagePicker;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.cymevik.kc.R;
 import cn.cymevik.kc.entity.rxbus.AddressPickerEvent;
@@ -124,9 +124,9 @@ public class SelectView extends FrameLayout {
                 TextUtils.isEmpty(pickerTitle) ? hint : pickerTitle,
                 unit,
                 entries,
-                new cn.addapp.pickers.b.a_2<CharSequence>() {
+                new cn.addapp.pickers.listeners.OnItemPickListener<CharSequence>() {
                   @Override
-                  public void a(int index, CharSequence item) {
+                  public void onItemPicked(int index, CharSequence item) {
                     selectTextView.setText(item + (TextUtils.isEmpty(unit) ? "" : unit));
                   }
                 });
@@ -136,9 +136,9 @@ public class SelectView extends FrameLayout {
               AppKit.getActivityByContext(getContext()),
               TextUtils.isEmpty(pickerTitle) ? hint : pickerTitle,
               1,
-              new cn.addapp.pickers.d.a_2.d() {
+              new cn.addapp.pickers.picker.DatePicker.OnYearMonthPickListener() {
                 @Override
-                public void a(String year, String month) {
+                public void onDatePicked(String year, String month) {
                   selectTextView.setText(year + "-" + month);
                 }
               });
@@ -151,15 +151,15 @@ public class SelectView extends FrameLayout {
         } else if (pickerType == 4) {
           // b() lists 0 to 99, a(int) lists 0 to 9 whatever the first index is, and the
           // three-argument a returns null.
-          c.a_2 optionDataSet = new c.a_2() {
+          LinkagePicker.DataProvider optionDataSet = new LinkagePicker.DataProvider() {
 
             @Override
-            public boolean a() {
+            public boolean isOnlyTwo() {
               return true;
             }
 
             @Override
-            public List<String> b() {
+            public List<String> provideFirstData() {
               List<String> firstData = new ArrayList<>();
               for (int i = 0; i < 100; i++) {
                 firstData.add(String.valueOf(i));
@@ -168,7 +168,7 @@ public class SelectView extends FrameLayout {
             }
 
             @Override
-            public List<String> a(int firstIndex) {
+            public List<String> provideSecondData(int firstIndex) {
               List<String> secondData = new ArrayList<>();
               for (int i = 0; i < 10; i++) {
                 secondData.add(String.valueOf(i));
@@ -177,7 +177,7 @@ public class SelectView extends FrameLayout {
             }
 
             @Override
-            public List<String> a(int firstIndex, int secondIndex) {
+            public List<String> provideThirdData(int firstIndex, int secondIndex) {
               return null;
             }
           };
@@ -186,9 +186,9 @@ public class SelectView extends FrameLayout {
               TextUtils.isEmpty(pickerTitle) ? hint : pickerTitle,
               new String[]{"万", "千元"},
               optionDataSet,
-              new b<String>() {
+              new OnMoreItemPickListener<String>() {
                 @Override
-                public void a(String item0, String item1, String item2) {
+                public void onItemPicked(String item0, String item1, String item2) {
                   // The two columns form one decimal, so "12" and "5" become "12.5万元". item2 is
                   // ignored.
                   selectTextView.setText(item0 + "." + item1 + "万元");
@@ -196,15 +196,15 @@ public class SelectView extends FrameLayout {
               });
         } else if (pickerType == 5) {
           // Same as type 4, but the first column lists only 0 to 49.
-          c.a_2 optionDataSet = new c.a_2() {
+          LinkagePicker.DataProvider optionDataSet = new LinkagePicker.DataProvider() {
 
             @Override
-            public boolean a() {
+            public boolean isOnlyTwo() {
               return true;
             }
 
             @Override
-            public List<String> b() {
+            public List<String> provideFirstData() {
               List<String> firstData = new ArrayList<>();
               for (int i = 0; i < 50; i++) {
                 firstData.add(String.valueOf(i));
@@ -213,7 +213,7 @@ public class SelectView extends FrameLayout {
             }
 
             @Override
-            public List<String> a(int firstIndex) {
+            public List<String> provideSecondData(int firstIndex) {
               List<String> secondData = new ArrayList<>();
               for (int i = 0; i < 10; i++) {
                 secondData.add(String.valueOf(i));
@@ -222,7 +222,7 @@ public class SelectView extends FrameLayout {
             }
 
             @Override
-            public List<String> a(int firstIndex, int secondIndex) {
+            public List<String> provideThirdData(int firstIndex, int secondIndex) {
               return null;
             }
           };
@@ -231,9 +231,9 @@ public class SelectView extends FrameLayout {
               TextUtils.isEmpty(pickerTitle) ? hint : pickerTitle,
               new String[]{"万", "千公里"},
               optionDataSet,
-              new b<String>() {
+              new OnMoreItemPickListener<String>() {
                 @Override
-                public void a(String item0, String item1, String item2) {
+                public void onItemPicked(String item0, String item1, String item2) {
                   // "3" and "8" become "3.8万公里".
                   selectTextView.setText(item0 + "." + item1 + "万公里");
                 }
@@ -306,9 +306,9 @@ public class SelectView extends FrameLayout {
     }
 
     if (pickerType == 2) {
-      BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+      BusProvider.getBus().subscribe(this, new RxBus.Callback<CarPickerEvent>() {
         @Override
-        public void onEvent(Object arg) {
+        public void onEvent(CarPickerEvent arg) {
           onCarPickerEvent((CarPickerEvent) arg);
         }
 
@@ -363,9 +363,9 @@ public class SelectView extends FrameLayout {
     }
 
     if (pickerType == 3) {
-      BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+      BusProvider.getBus().subscribe(this, new RxBus.Callback<AddressPickerEvent>() {
         @Override
-        public void onEvent(Object arg) {
+        public void onEvent(AddressPickerEvent arg) {
           onAddressPickerEvent((AddressPickerEvent) arg);
         }
 

@@ -18,8 +18,8 @@ public class StateView_ViewBinding<T extends StateView> implements Unbinder {
   public StateView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvMsg = Utils.a(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    target.tvImg = Utils.a(source, R.id.tv_img, "field 'tvImg'", ImageView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.tvImg = Utils.findRequiredViewAsType(source, R.id.tv_img, "field 'tvImg'", ImageView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.cymevik.kc.R;
 
@@ -16,8 +16,8 @@ public class CityPickerAdapter$ViewHolder_ViewBinding<T extends CityPickerAdapte
   public CityPickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.text = b.a(source, R.id.text, "field 'text'", TextView.class);
-    target.adapterButton = b.a(source, R.id.adapterButton, "field 'adapterButton'", Button.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.adapterButton = Utils.findRequiredViewAsType(source, R.id.adapterButton, "field 'adapterButton'", Button.class);
   }
 
   @Override

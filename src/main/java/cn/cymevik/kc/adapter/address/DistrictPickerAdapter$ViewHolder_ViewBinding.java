@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.cymevik.kc.R;
 
@@ -15,7 +15,7 @@ public class DistrictPickerAdapter$ViewHolder_ViewBinding<T extends DistrictPick
   public DistrictPickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.text = b.a(source, R.id.text, "field 'text'", CheckBox.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", CheckBox.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.cymevik.kc.R;
 
@@ -15,7 +15,7 @@ public class ProvincePickerAdapter$ViewHolder_ViewBinding<T extends ProvincePick
   public ProvincePickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.text = b.a(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

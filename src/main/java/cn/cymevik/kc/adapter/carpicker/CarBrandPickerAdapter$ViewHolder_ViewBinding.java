@@ -18,8 +18,8 @@ public class CarBrandPickerAdapter$ViewHolder_ViewBinding<T extends CarBrandPick
   public CarBrandPickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.carBrandIcon = Utils.a(source, R.id.carBrandIcon, "field 'carBrandIcon'", ImageView.class);
-    target.carBrandName = Utils.a(source, R.id.carBrandName, "field 'carBrandName'", TextView.class);
+    target.carBrandIcon = Utils.findRequiredViewAsType(source, R.id.carBrandIcon, "field 'carBrandIcon'", ImageView.class);
+    target.carBrandName = Utils.findRequiredViewAsType(source, R.id.carBrandName, "field 'carBrandName'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class CarModelPickerAdapter$ViewHolder_ViewBinding<T extends CarModelPick
   public CarModelPickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.text = Utils.a(source, R.id.text, "field 'text'", CheckBox.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", CheckBox.class);
   }
 
   @Override

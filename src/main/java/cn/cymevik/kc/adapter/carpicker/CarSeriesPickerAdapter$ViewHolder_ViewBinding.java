@@ -18,8 +18,8 @@ public class CarSeriesPickerAdapter$ViewHolder_ViewBinding<T extends CarSeriesPi
   public CarSeriesPickerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.text = Utils.a(source, R.id.text, "field 'text'", TextView.class);
-    target.adapterButton = Utils.a(source, R.id.adapterButton, "field 'adapterButton'", Button.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.adapterButton = Utils.findRequiredViewAsType(source, R.id.adapterButton, "field 'adapterButton'", Button.class);
   }
 
   @Override

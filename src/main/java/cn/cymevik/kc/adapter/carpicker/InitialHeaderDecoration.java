@@ -58,7 +58,7 @@ public class InitialHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = params.e_(); // 获取该view的position
+            int position = params.getViewLayoutPosition(); // 获取该view的position
 
             // A value of -1 is skipped.
             if (position > -1) {
@@ -93,7 +93,7 @@ public class InitialHeaderDecoration extends RecyclerView.ItemDecoration {
         // Works only with a LinearLayoutManager. Any other manager throws ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
-        int firstVisibleItemPosition = layoutManager.n();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         if (firstVisibleItemPosition != -1) {
             if (models.size() > firstVisibleItemPosition) {
@@ -156,7 +156,7 @@ public class InitialHeaderDecoration extends RecyclerView.ItemDecoration {
         // Every other item gets no offset.
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = params.e_();
+        int position = params.getViewLayoutPosition();
         if (position > -1) {
             if (position == 0) {
                 // 如果是第0个item，那么我们就给他设置一个偏移量

@@ -21,15 +21,15 @@ public class SubscribeListAdapter$ViewHolder_ViewBinding<T extends SubscribeList
       this.target = target;
       // After construction, each of these fields refers to a child of source, typed as declared in
       // the holder.
-      target.rootView = Utils.a(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
-      target.threadLavel = Utils.a(source, R.id.threadLavel, "field 'threadLavel'", ImageView.class);
-      target.thread24 = Utils.a(source, R.id.thread24, "field 'thread24'", ImageView.class);
-      target.carModel = Utils.a(source, R.id.carModel, "field 'carModel'", TextView.class);
-      target.carDetail = Utils.a(source, R.id.carDetail, "field 'carDetail'", TextView.class);
-      target.threadStatus = Utils.a(source, R.id.threadStatus, "field 'threadStatus'", ImageView.class);
-      target.date = Utils.a(source, R.id.date, "field 'date'", TextView.class);
-      target.price = Utils.a(source, R.id.price, "field 'price'", TextView.class);
-      target.timer = Utils.a(source, R.id.timer, "field 'timer'", TextView.class);
+      target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+      target.threadLavel = Utils.findRequiredViewAsType(source, R.id.threadLavel, "field 'threadLavel'", ImageView.class);
+      target.thread24 = Utils.findRequiredViewAsType(source, R.id.thread24, "field 'thread24'", ImageView.class);
+      target.carModel = Utils.findRequiredViewAsType(source, R.id.carModel, "field 'carModel'", TextView.class);
+      target.carDetail = Utils.findRequiredViewAsType(source, R.id.carDetail, "field 'carDetail'", TextView.class);
+      target.threadStatus = Utils.findRequiredViewAsType(source, R.id.threadStatus, "field 'threadStatus'", ImageView.class);
+      target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+      target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+      target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
    }
 
    @Override

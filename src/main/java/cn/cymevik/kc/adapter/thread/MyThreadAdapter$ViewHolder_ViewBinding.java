@@ -23,16 +23,16 @@ public class MyThreadAdapter$ViewHolder_ViewBinding<T extends MyThreadAdapter.Vi
       this.target = target;
       // After construction, each field refers to a child of source, typed as declared in the
       // holder.
-      target.rootView = Utils.a(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
-      target.date = Utils.a(source, R.id.date, "field 'date'", TextView.class);
-      target.sellerName = Utils.a(source, R.id.sellerName, "field 'sellerName'", TextView.class);
-      target.carModel = Utils.a(source, R.id.carModel, "field 'carModel'", TextView.class);
-      target.carDetail = Utils.a(source, R.id.carDetail, "field 'carDetail'", TextView.class);
-      target.threadStatus = Utils.a(source, R.id.threadStatus, "field 'threadStatus'", ImageView.class);
-      target.thread24 = Utils.a(source, R.id.thread24, "field 'thread24'", ImageView.class);
-      target.swipeItemLayout = Utils.a(source, R.id.SwipeItemLayout, "field 'swipeItemLayout'", SwipeItemLayout.class);
-      target.delete = Utils.a(source, R.id.delete, "field 'delete'", Button.class);
-      target.threadLavel = Utils.a(source, R.id.threadLavel, "field 'threadLavel'", ImageView.class);
+      target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+      target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+      target.sellerName = Utils.findRequiredViewAsType(source, R.id.sellerName, "field 'sellerName'", TextView.class);
+      target.carModel = Utils.findRequiredViewAsType(source, R.id.carModel, "field 'carModel'", TextView.class);
+      target.carDetail = Utils.findRequiredViewAsType(source, R.id.carDetail, "field 'carDetail'", TextView.class);
+      target.threadStatus = Utils.findRequiredViewAsType(source, R.id.threadStatus, "field 'threadStatus'", ImageView.class);
+      target.thread24 = Utils.findRequiredViewAsType(source, R.id.thread24, "field 'thread24'", ImageView.class);
+      target.swipeItemLayout = Utils.findRequiredViewAsType(source, R.id.SwipeItemLayout, "field 'swipeItemLayout'", SwipeItemLayout.class);
+      target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+      target.threadLavel = Utils.findRequiredViewAsType(source, R.id.threadLavel, "field 'threadLavel'", ImageView.class);
    }
 
    @Override

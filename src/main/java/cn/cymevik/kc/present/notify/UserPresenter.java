@@ -29,9 +29,9 @@ public class UserPresenter extends XPresent {
 
     public void fetchUserInfo() {
         ApiFactory.getUserApi().getUserInfo()
-                .a(XApi.<UserInfoResult>getApiTransformer())
-                .a(XApi.<UserInfoResult>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<UserInfoResult>getApiTransformer())
+                .compose(XApi.<UserInfoResult>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleUserInfo((UserInfoResult)baseModel);
@@ -74,9 +74,9 @@ public class UserPresenter extends XPresent {
 
     public void fetchUserInfoTagged(final int tag) {
         ApiFactory.getUserApi().getUserInfo()
-                .a(XApi.<UserInfoResult>getApiTransformer())
-                .a(XApi.<UserInfoResult>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<UserInfoResult>getApiTransformer())
+                .compose(XApi.<UserInfoResult>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleUserInfo((UserInfoResult)baseModel);
@@ -120,9 +120,9 @@ public class UserPresenter extends XPresent {
 
     public void sendSmsCode(final String phone, String smsType) {
         ApiFactory.getUserApi().sendSmsCode(phone, smsType)
-                .a(XApi.<BaseModel>getApiTransformer())
-                .a(XApi.<BaseModel>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleSmsResult((BaseModel)baseModel);
@@ -157,12 +157,12 @@ public class UserPresenter extends XPresent {
         }
 
         RequestBody requestBody =
-                RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         params.toString());
         ApiFactory.getUserApi().register(requestBody)
-                .a(XApi.<LoginResuts>getApiTransformer())
-                .a(XApi.<LoginResuts>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<LoginResuts>getApiTransformer())
+                .compose(XApi.<LoginResuts>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleLogin((LoginResuts)baseModel);
@@ -189,9 +189,9 @@ public class UserPresenter extends XPresent {
 
     public void login(final String phone, String pass) {
         ApiFactory.getUserApi().login(phone, Codec.MD5.getMessageDigest(pass.getBytes()))
-                .a(XApi.<LoginResuts>getApiTransformer())
-                .a(XApi.<LoginResuts>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<LoginResuts>getApiTransformer())
+                .compose(XApi.<LoginResuts>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleLogin((LoginResuts)baseModel);
@@ -219,9 +219,9 @@ public class UserPresenter extends XPresent {
     public void loginWithTicket(String phone, String ticket, String pass) {
         ApiFactory.getUserApi()
                 .loginWithTicket(phone, ticket, Codec.MD5.getMessageDigest(pass.getBytes()))
-                .a(XApi.<LoginResuts>getApiTransformer())
-                .a(XApi.<LoginResuts>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<LoginResuts>getApiTransformer())
+                .compose(XApi.<LoginResuts>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleLogin((LoginResuts)baseModel);

@@ -16,11 +16,11 @@ public class ThreadFilterPresenter extends XPresent<ThreadFilterAct> {
 
     public void loadCount(String params) {
         RequestBody requestBody =
-                RequestBody.create(MediaType.a("application/json; charset=utf-8"), params);
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         ApiFactory.getKycApi().getThreadCount(requestBody)
-                .a(XApi.<ThreadFilterResult>getApiTransformer())
-                .a(XApi.<ThreadFilterResult>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<ThreadFilterResult>getApiTransformer())
+                .compose(XApi.<ThreadFilterResult>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onFail(NetError error) {
                         super.onFail(error);

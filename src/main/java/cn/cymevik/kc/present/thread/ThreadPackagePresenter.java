@@ -14,10 +14,10 @@ public class ThreadPackagePresenter extends XPresent<ThreadPackageAct> {
 
     public void loadPackages() {
         ApiFactory.getKycApi().getThreadPackages()
-                .a(XApi.<ThreadPackageResults>getApiTransformer())
-                .a(XApi.<ThreadPackageResults>getScheduler())
-                .a(((ThreadPackageAct) getV()).bindToLifecycle())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<ThreadPackageResults>getApiTransformer())
+                .compose(XApi.<ThreadPackageResults>getScheduler())
+                .compose(((ThreadPackageAct) getV()).bindToLifecycle())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handlePackages((ThreadPackageResults)baseModel);

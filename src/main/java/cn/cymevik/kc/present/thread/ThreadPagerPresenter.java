@@ -21,13 +21,13 @@ public class ThreadPagerPresenter extends PBasePager {
     @Override
     public void loadData(String params, final int page) {
         RequestBody requestBody =
-                RequestBody.create(MediaType.a("application/json; charset=utf-8"), params);
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         // 10 threads per page, page numbers start at 1
         ApiFactory.getKycApi().getThreads(requestBody, 10, (page - 1) * 10)
-                .a(XApi.<ThreadResults>getApiTransformer())
-                .a(XApi.<ThreadResults>getScheduler())
-                .a(((BasePagerFragment) getV()).bindToLifecycle())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<ThreadResults>getApiTransformer())
+                .compose(XApi.<ThreadResults>getScheduler())
+                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onFail(NetError error) {
                         super.onFail(error);
@@ -56,9 +56,9 @@ public class ThreadPagerPresenter extends PBasePager {
 
     public void deleteThread(final String id, final int tag) {
         ApiFactory.getKycApi().deleteThread(id)
-                .a(XApi.<BaseModel>getApiTransformer())
-                .a(XApi.<BaseModel>getScheduler())
-                .a(new ErrorSubscriber() {
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {
                         handleDelete((BaseModel)baseModel);

@@ -111,10 +111,10 @@ public class AboutAct extends XActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("关于我们");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("关于我们");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AboutAct extends XActivity {
         super.bindEvent();
         // Every item keeps only the first tap per second, so a quick double tap opens one screen
         // or dialog, not two.
-        RxView.a(itemVersion)
+        RxView.clicks(itemVersion)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -140,7 +140,7 @@ public class AboutAct extends XActivity {
                         // The update check runs only after storage write permission is granted. A
                         // denial does nothing and shows no message.
                         getRxPermissions()
-                                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
@@ -156,7 +156,7 @@ public class AboutAct extends XActivity {
                     }
                 });
 
-        RxView.a(itemPhone)
+        RxView.clicks(itemPhone)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -164,7 +164,7 @@ public class AboutAct extends XActivity {
                         // ACTION_CALL needs CALL_PHONE. The tip dialog is the step where the user
                         // confirms the call.
                         getRxPermissions()
-                                .b(new String[]{"android.permission.CALL_PHONE"})
+                                .request(new String[]{"android.permission.CALL_PHONE"})
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
@@ -196,7 +196,7 @@ public class AboutAct extends XActivity {
                 });
 
 
-        RxView.a(itemFeedback)
+        RxView.clicks(itemFeedback)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -210,7 +210,7 @@ public class AboutAct extends XActivity {
                     }
                 });
 
-        RxView.a(itemContract)
+        RxView.clicks(itemContract)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -219,7 +219,7 @@ public class AboutAct extends XActivity {
                     }
                 });
 
-        RxView.a(itemAccount)
+        RxView.clicks(itemAccount)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -229,7 +229,7 @@ public class AboutAct extends XActivity {
                 });
 
 
-        RxView.a(itemPhoneContract)
+        RxView.clicks(itemPhoneContract)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

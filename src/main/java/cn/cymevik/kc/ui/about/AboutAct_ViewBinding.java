@@ -24,19 +24,19 @@ public class AboutAct_ViewBinding<T extends AboutAct> implements Unbinder {
   public AboutAct_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.version = Utils.a(source, R.id.version, "field 'version'", TextView.class);
-    target.itemVersion = Utils.a(source, R.id.itemVersion, "field 'itemVersion'", ViewIconTxtArrow.class);
-    target.itemPhone = Utils.a(source, R.id.itemPhone, "field 'itemPhone'", ViewIconTxtArrow.class);
-    target.itemFeedback = Utils.a(source, R.id.itemFeedback, "field 'itemFeedback'", ViewIconTxtArrow.class);
-    target.itemContract = Utils.a(source, R.id.itemContract, "field 'itemContract'", ViewIconTxtArrow.class);
-    target.itemAccount = Utils.a(source, R.id.itemAccount, "field 'itemAccount'", ViewIconTxtArrow.class);
-    target.itemPhoneContract = Utils.a(source, R.id.itemPhoneContract, "field 'itemPhoneContract'", ViewIconTxtArrow.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.itemVersion = Utils.findRequiredViewAsType(source, R.id.itemVersion, "field 'itemVersion'", ViewIconTxtArrow.class);
+    target.itemPhone = Utils.findRequiredViewAsType(source, R.id.itemPhone, "field 'itemPhone'", ViewIconTxtArrow.class);
+    target.itemFeedback = Utils.findRequiredViewAsType(source, R.id.itemFeedback, "field 'itemFeedback'", ViewIconTxtArrow.class);
+    target.itemContract = Utils.findRequiredViewAsType(source, R.id.itemContract, "field 'itemContract'", ViewIconTxtArrow.class);
+    target.itemAccount = Utils.findRequiredViewAsType(source, R.id.itemAccount, "field 'itemAccount'", ViewIconTxtArrow.class);
+    target.itemPhoneContract = Utils.findRequiredViewAsType(source, R.id.itemPhoneContract, "field 'itemPhoneContract'", ViewIconTxtArrow.class);
     View view;
     // btnLogout is both a field and a click target, so its view is kept to remove the listener in
     // unbind.
-    view = Utils.a(source, R.id.btnLogout, "field 'btnLogout' and method 'clickHandler'");
-    target.btnLogout = Utils.b(view, R.id.btnLogout, "field 'btnLogout'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLogout, "field 'btnLogout' and method 'clickHandler'");
+    target.btnLogout = Utils.castView(view, R.id.btnLogout, "field 'btnLogout'", Button.class);
     btnLogoutView = view;
     // Repeated rapid clicks are filtered before they reach clickHandler.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,10 +60,10 @@ public class AccountAct extends XActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("账号安全");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("账号安全");
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AccountAct extends XActivity {
         super.bindEvent();
         // Each item keeps only the first tap per second, so a double tap does not start two
         // screens.
-        RxView.a(itemChangePass)
+        RxView.clicks(itemChangePass)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -81,7 +81,7 @@ public class AccountAct extends XActivity {
                     }
                 });
 
-        RxView.a(itemDestroyAccount)
+        RxView.clicks(itemDestroyAccount)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -18,9 +18,9 @@ public class AccountAct_ViewBinding<T extends AccountAct> implements Unbinder {
   public AccountAct_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.itemChangePass = Utils.a(source, R.id.itemChangePass, "field 'itemChangePass'", ViewIconTxtArrow.class);
-    target.itemDestroyAccount = Utils.a(source, R.id.itemDestroyAccount, "field 'itemDestroyAccount'", ViewIconTxtArrow.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.itemChangePass = Utils.findRequiredViewAsType(source, R.id.itemChangePass, "field 'itemChangePass'", ViewIconTxtArrow.class);
+    target.itemDestroyAccount = Utils.findRequiredViewAsType(source, R.id.itemDestroyAccount, "field 'itemDestroyAccount'", ViewIconTxtArrow.class);
   }
 
   @Override

@@ -65,16 +65,16 @@ public class AddressPickerAct extends XActivity {
         initToolbar();
         Fragment fragment = Fragment.instantiate(this, ProvincePickerFrg.class.getName());
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fragmentHolder, fragment)
-                .c();
+                .replace(R.id.fragmentHolder, fragment)
+                .commit();
     }
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("请选择地区");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("请选择地区");
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AddressPickerAct extends XActivity {
         Fragment fragment = Fragment.instantiate(this, CityPickerFrg.class.getName(), bundle);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fragmentHolder, fragment)
-                .c();
+                .replace(R.id.fragmentHolder, fragment)
+                .commit();
     }
 
     /**
@@ -118,8 +118,8 @@ public class AddressPickerAct extends XActivity {
         Fragment fragment = Fragment.instantiate(this, DistrictPickerFrg.class.getName(), bundle);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fragmentHolder, fragment)
-                .c();
+                .replace(R.id.fragmentHolder, fragment)
+                .commit();
     }
 
     /**
@@ -187,8 +187,8 @@ public class AddressPickerAct extends XActivity {
                 // selectedItems is left as is here; the next onProvincePick clears it.
                 Fragment frg = Fragment.instantiate(this, ProvincePickerFrg.class.getName());
                 getSupportFragmentManager().beginTransaction()
-                        .b(R.id.fragmentHolder, frg)
-                        .c();
+                        .replace(R.id.fragmentHolder, frg)
+                        .commit();
             } else if (fragment instanceof DistrictPickerFrg) {
                 // Index 0 is the province, so the city list is rebuilt for the same province.
                 if (selectedItems != null && selectedItems.size() > 0) {
@@ -200,8 +200,8 @@ public class AddressPickerAct extends XActivity {
                     Fragment frg = Fragment.instantiate(this, CityPickerFrg.class.getName(), bundle);
 
                     getSupportFragmentManager().beginTransaction()
-                            .b(R.id.fragmentHolder, frg)
-                            .c();
+                            .replace(R.id.fragmentHolder, frg)
+                            .commit();
                 }
             }
         }

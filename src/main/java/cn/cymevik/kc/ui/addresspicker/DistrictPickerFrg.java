@@ -90,11 +90,11 @@ public class DistrictPickerFrg extends BasePagerFragment {
     @Override
     public void setupRecyclerView(XRecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         ListDividerDecoration decoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        decoration.a(ContextCompat.a(getActivity(), R.drawable.divider));
+        decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
         recyclerView.addItemDecoration(decoration);
     }
 

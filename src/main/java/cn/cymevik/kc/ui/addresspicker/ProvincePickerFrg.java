@@ -78,7 +78,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     public void setupRecyclerView(XRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -157,7 +157,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
                 // The sort header decoration is added before the divider decoration.
                 recyclerView.addItemDecoration(sortDecoration);
                 ListDividerDecoration decoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-                decoration.a(ContextCompat.a(getActivity(), R.drawable.divider));
+                decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
                 recyclerView.addItemDecoration(decoration);
                 if (footerViewList != null)
                     for (View footView : footerViewList)
@@ -170,14 +170,14 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     public void bindEvent() {
         super.bindEvent();
 
-        mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.a_2() {
+        mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
-            public void a(String letter) {
+            public void onLetterChange(String letter) {
                 // findPosition returns -1 for a letter with no province, and the list is then left
                 // where it is.
                 int position = adapter.findPosition(letter.charAt(0));
                 if (position != -1) {
-                    layoutManager.b(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
         });
@@ -213,7 +213,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
      * false leaves the SearchView's default handling in place.
      */
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         if (TextUtils.isEmpty(s))
             adapter.setData(provinces);
         else
@@ -222,7 +222,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         if (TextUtils.isEmpty(s))
             adapter.setData(provinces);
         else

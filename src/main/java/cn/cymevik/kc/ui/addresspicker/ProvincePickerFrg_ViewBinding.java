@@ -14,7 +14,7 @@ public class ProvincePickerFrg_ViewBinding<T extends ProvincePickerFrg> extends 
     public ProvincePickerFrg_ViewBinding(T frg, View source) {
         super(frg, source);
 
-        frg.mSideBar = Utils.a(source, R.id.sideBar, "field 'mSideBar'", WaveSideBar.class);
+        frg.mSideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'mSideBar'", WaveSideBar.class);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class CarInfoAct extends XActivity<CarInfoPresenter> {
                     public void accept(Object o) throws Exception {
                         // The emitted value is cast to Boolean, so this stream must emit Boolean
                         // values.
-                        getRxPermissions().b(new String[]{Manifest.permission.CALL_PHONE})
+                        getRxPermissions().request(new String[]{Manifest.permission.CALL_PHONE})
                                 .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object granted) throws Exception {
@@ -294,10 +294,10 @@ public class CarInfoAct extends XActivity<CarInfoPresenter> {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("车源信息");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("车源信息");
     }
 
     @Override

@@ -91,7 +91,7 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
         this.recyclerView = recyclerView;
 
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -124,7 +124,7 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
             recyclerView.addItemDecoration(sectionDecoration);
             ListDividerDecoration divider = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
 
-            divider.setDrawable(android.support.v4.content.a_2.a(getActivity(), R.drawable.divider));
+            divider.setDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.divider));
             recyclerView.addItemDecoration(divider);
 
             // addItemDecoration 之后需要重新addFooterView
@@ -140,14 +140,14 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
     public void bindEvent() {
         super.bindEvent();
         //设置字母变化监听
-        mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.a_2() {
+        mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
-            public void a(String letter) {
+            public void onLetterChange(String letter) {
 
                 // -1 means no brand starts with this letter, so the list stays where it is.
                 int section = adapter.positionForInitial(letter.charAt(0));
                 if (section != -1) {
-                    layoutManager.b(section, 0);
+                    layoutManager.scrollToPositionWithOffset(section, 0);
                 }
             }
         });

@@ -14,7 +14,7 @@ public class CarBrandPickerFrg_ViewBinding<T extends CarBrandPickerFrg> extends 
     public CarBrandPickerFrg_ViewBinding(T target, View source) {
         super(target, source);
 
-        target.mSideBar = butterknife.internal.b.a(source, R.id.sideBar, "field 'mSideBar'", WaveSideBar.class);
+        target.mSideBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'mSideBar'", WaveSideBar.class);
     }
 
     @Override

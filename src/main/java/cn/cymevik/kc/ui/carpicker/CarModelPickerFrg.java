@@ -96,11 +96,11 @@ public class CarModelPickerFrg extends BasePagerFragment {
     @Override
     public void initRecyclerView(XRecyclerView recyclerView) {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         ListDividerDecoration divider = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        divider.setDrawable(android.support.v4.content.a_2.a(getActivity(), R.drawable.divider));
+        divider.setDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.divider));
         recyclerView.addItemDecoration(divider);
     }
 

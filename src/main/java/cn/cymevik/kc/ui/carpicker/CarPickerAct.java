@@ -72,17 +72,17 @@ public class CarPickerAct extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setupToolbar();
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentHolder, Fragment.instantiate(this, CarBrandPickerFrg.class.getName()))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarBrandPickerFrg.class.getName()))
+                .commit();
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("请选择车辆品牌");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("请选择车辆品牌");
     }
 
     /**
@@ -96,9 +96,9 @@ public class CarPickerAct extends XActivity {
         // The series fragment reads this key as its parent id.
         args.putString("android.intent.extra.INDEX", item.getBrandId());
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
+                .commit();
     }
 
     public void onSerialPick(CarSeriesResults.Item item) {
@@ -114,9 +114,9 @@ public class CarPickerAct extends XActivity {
         Bundle args = new Bundle();
         args.putString("android.intent.extra.INDEX", item.getSeriesId());
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentHolder, Fragment.instantiate(this, CarModelPickerFrg.class.getName(), args))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarModelPickerFrg.class.getName(), args))
+                .commit();
     }
 
     public void onSerialPickOnly(CarSeriesResults.Item item) {
@@ -160,15 +160,15 @@ public class CarPickerAct extends XActivity {
     public void onBackPressed() {
         // Back walks the steps in reverse: models to series, series to brand, and brand cancels
         // and closes.
-        Fragment frg = getSupportFragmentManager().a(R.id.fragmentHolder);
+        Fragment frg = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         if (frg != null) {
             if (frg instanceof CarBrandPickerFrg) {
                 setResult(RESULT_CANCELED);
                 finish();
             } else if (frg instanceof CarSeriesPickerFrg) {
-                getSupportFragmentManager().a()
-                        .b(R.id.fragmentHolder, Fragment.instantiate(this, CarBrandPickerFrg.class.getName()))
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarBrandPickerFrg.class.getName()))
+                        .commit();
             } else if (frg instanceof CarModelPickerFrg) {
 
                 // With no stored brand the series step cannot be rebuilt, so back does nothing
@@ -178,9 +178,9 @@ public class CarPickerAct extends XActivity {
                 CarBrandResults.Item brand = (CarBrandResults.Item) pickedItems.get(0);
                 Bundle args = new Bundle();
                 args.putString("android.intent.extra.INDEX", brand.getBrandId());
-                getSupportFragmentManager().a()
-                        .b(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
+                        .commit();
             }
         }
     }

@@ -16,7 +16,7 @@ public class CarPickerAct_ViewBinding<T extends CarPickerAct> implements Unbinde
     public CarPickerAct_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.internal.b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -71,10 +71,10 @@ public class CoinAct extends XActivity {
 
     private void initToolbar(){
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("我的罗马币");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("我的罗马币");
     }
 
     @Override
@@ -123,9 +123,9 @@ public class CoinAct extends XActivity {
         coinAmount.setText("罗马币金额:" + (TextUtils.isEmpty(coinCount) ? "0" : coinCount));
         // The fragment receives the same extras, so it also sees the coin amount under
         // Intent.EXTRA_INTENT.
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentHolder, Fragment.instantiate(this, CoinFragment.class.getName(), getIntent().getExtras()))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, Fragment.instantiate(this, CoinFragment.class.getName(), getIntent().getExtras()))
+                .commit();
 
         // Any login result closes this screen and first hides a loading indicator that may still
         // be showing.

@@ -107,10 +107,10 @@ public class ActDeposit extends XActivity<DepositPresenter> implements View.OnCl
 
     private void initToolbar(){
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("提现");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("提现");
     }
 
     @Override

@@ -20,9 +20,9 @@ public class ActDeposit_ViewBinding<T extends ActDeposit> implements Unbinder {
   public ActDeposit_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnDeposit = Utils.a(source, R.id.btnDeposit, "field 'btnDeposit'", Button.class);
-    target.withdrawableAmount = Utils.a(source, R.id.withdrawableAmount, "field 'withdrawableAmount'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnDeposit = Utils.findRequiredViewAsType(source, R.id.btnDeposit, "field 'btnDeposit'", Button.class);
+    target.withdrawableAmount = Utils.findRequiredViewAsType(source, R.id.withdrawableAmount, "field 'withdrawableAmount'", TextView.class);
     target.addBankCard = Utils.findRequiredView(source, R.id.addBankCard, "field 'addBankCard'");
     target.bankcardView = Utils.findRequiredView(source, R.id.bankcardView, "field 'bankcardView'");
   }

@@ -84,10 +84,10 @@ public class ContractTipDialog extends SafeDialogFragment implements View.OnClic
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
 
         View view = View.inflate(getActivity(), R.layout.view_2dlg_tip, null);
-        ab.b(view);
-        ab.a(false);
+        ab.setView(view);
+        ab.setCancelable(false);
 
-        AlertDialog dialog = ab.b();
+        AlertDialog dialog = ab.create();
 
         Bundle args = getArguments();
         // The message is a String under the Intent.EXTRA_INTENT key. Without that key the layout's

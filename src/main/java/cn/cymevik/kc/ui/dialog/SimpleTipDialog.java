@@ -28,10 +28,10 @@ public class SimpleTipDialog extends SafeDialogFragment implements View.OnClickL
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
 
         View view = View.inflate(getActivity(), R.layout.view_dlg_tip, null);
-        ab.b(view);
-        ab.a(false);
+        ab.setView(view);
+        ab.setCancelable(false);
 
-        AlertDialog dialog = ab.b();
+        AlertDialog dialog = ab.create();
 
         Bundle args = getArguments();
         if(args != null && args.containsKey(Intent.EXTRA_INTENT)){

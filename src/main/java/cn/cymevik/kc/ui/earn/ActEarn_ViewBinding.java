@@ -24,10 +24,10 @@ public class ActEarn_ViewBinding<T extends ActEarn> implements Unbinder {
   public ActEarn_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.totalAmount = Utils.a(source, R.id.totalAmount, "field 'totalAmount'", TextView.class);
-    target.withdrawableAmount = Utils.a(source, R.id.withdrawableAmount, "field 'withdrawableAmount'", TextView.class);
-    target.withdrawedAmount = Utils.a(source, R.id.withdrawedAmount, "field 'withdrawedAmount'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.totalAmount = Utils.findRequiredViewAsType(source, R.id.totalAmount, "field 'totalAmount'", TextView.class);
+    target.withdrawableAmount = Utils.findRequiredViewAsType(source, R.id.withdrawableAmount, "field 'withdrawableAmount'", TextView.class);
+    target.withdrawedAmount = Utils.findRequiredViewAsType(source, R.id.withdrawedAmount, "field 'withdrawedAmount'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.itemEarnDetail, "method 'clickHandler'");
     earnDetailView = view;

@@ -88,23 +88,23 @@ public class ShareAct extends XActivity {
         super.bindEvent();
         // throttleFirst keeps the first tap and drops any more within 1 second, so rapid taps
         // start a single share.
-        com.jakewharton.rxbinding2.a.a_2.a(btnShare02).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnShare02).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object unit) throws Exception {
                 // Uses the field values as left by initData, so a stored user's share text wins
                 // over the defaults.
-                new io.github.mayubao.pay_library.g.a_2()
-                        .a(ShareAct.this)
-                        .a("YOUR_WX_APP_ID")
-                        .b(shareTitle)
-                        .c(shareDes)
-                        .d(shareUrl)
-                        .a(R.mipmap.ic_launcher)
-                        .a()
-                        .a();
+                new io.github.mayubao.pay_library.WechatShareReq.Builder()
+                        .with(ShareAct.this)
+                        .setAppId("YOUR_WX_APP_ID")
+                        .setTitle(shareTitle)
+                        .setDescription(shareDes)
+                        .setWebpageUrl(shareUrl)
+                        .setThumbResId(R.mipmap.ic_launcher)
+                        .create()
+                        .send();
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(btnInviteCode03).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnInviteCode03).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object unit) throws Exception {
                 // The user is read again on every tap rather than cached. With no stored user,
@@ -122,9 +122,9 @@ public class ShareAct extends XActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a("邀请好友");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("邀请好友");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

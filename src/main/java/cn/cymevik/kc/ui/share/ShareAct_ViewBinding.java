@@ -17,9 +17,9 @@ public class ShareAct_ViewBinding<T extends ShareAct> implements Unbinder {
 
     // Fills the target's view fields from source by id. Must run before bindEvent uses the
     // buttons.
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnShare02 = Utils.a(source, R.id.btnShare02, "field 'btnShare02'", ImageView.class);
-    target.btnInviteCode03 = Utils.a(source, R.id.btnInviteCode03, "field 'btnInviteCode03'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnShare02 = Utils.findRequiredViewAsType(source, R.id.btnShare02, "field 'btnShare02'", ImageView.class);
+    target.btnInviteCode03 = Utils.findRequiredViewAsType(source, R.id.btnInviteCode03, "field 'btnInviteCode03'", ImageView.class);
   }
 
   @Override

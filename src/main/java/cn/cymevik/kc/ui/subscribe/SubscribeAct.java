@@ -71,7 +71,7 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
         getIntent().putExtra(Intent.EXTRA_INTENT, requestModel);
         // 根据筛选条件筛选车源
         filterFrg = (ThreadFilterFrg) Fragment.instantiate(this, ThreadFilterFrg.class.getName(), getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.fragmentHolder, filterFrg).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, filterFrg).commit();
         //接受订阅成功事件
         BusProvider.getBus().subscribe(this, new RxBus.Callback< SubscribeEvent>() {
             @Override
@@ -91,7 +91,7 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
             // dialog is shown. An existing dialog is looked up by tag before a new one is created.
             if (data!=null&&TextUtils.isEmpty(data.getOpenid())){
                 Fragment dialog = getSupportFragmentManager()
-                        .a("SubscribeDialog");
+                        .findFragmentByTag("SubscribeDialog");
                 if (dialog == null) {
                     dialog = Fragment.instantiate(this, SubscribeDialog.class.getName(), null);
                 }
@@ -105,10 +105,10 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
     }
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("添加订阅");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("添加订阅");
     }
     @OnClick(R.id.btnSubscribe)
     public void clickHandler(View view){

@@ -21,9 +21,9 @@ public class SubscribeAct_ViewBinding<T extends SubscribeAct> implements Unbinde
   public SubscribeAct_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view = Utils.a(source, R.id.btnSubscribe, "field 'btnSubscribe' and method 'clickHandler'");
-    target.btnSubscribe = Utils.b(view, R.id.btnSubscribe, "field 'btnSubscribe'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    View view = Utils.findRequiredView(source, R.id.btnSubscribe, "field 'btnSubscribe' and method 'clickHandler'");
+    target.btnSubscribe = Utils.castView(view, R.id.btnSubscribe, "field 'btnSubscribe'", Button.class);
     viewBtnSubscribe = view;
     // A debounced listener, so a quick double tap does not call clickHandler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

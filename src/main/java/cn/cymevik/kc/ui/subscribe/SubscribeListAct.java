@@ -37,7 +37,7 @@ public class SubscribeListAct extends XActivity {
         setupToolbar();
         // Intent extras are handed over as fragment arguments. Without them the fragment has no
         // EXTRA_INDEX to read. Whatever sits in fragmentHolder is replaced.
-        getSupportFragmentManager().a().b(R.id.fragmentHolder, Fragment.instantiate(this, SubscribeListFrg.class.getName(), getIntent().getExtras())).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, Fragment.instantiate(this, SubscribeListFrg.class.getName(), getIntent().getExtras())).commit();
     }
     @Override
     public Object newP() {
@@ -45,10 +45,10 @@ public class SubscribeListAct extends XActivity {
     }
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("订阅列表");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("订阅列表");
     }
 
     @Override

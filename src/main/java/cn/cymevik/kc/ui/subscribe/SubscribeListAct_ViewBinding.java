@@ -15,7 +15,7 @@ public class SubscribeListAct_ViewBinding<T extends SubscribeListAct> implements
     this.target = target;
 
     // Only the toolbar is bound. Unbind clears it, and throws if called a second time.
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

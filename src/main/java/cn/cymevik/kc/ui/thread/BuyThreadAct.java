@@ -58,9 +58,9 @@ public class BuyThreadAct extends XActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a("购买线索包");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("购买线索包");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BuyThreadAct extends XActivity {
     public void clickHandler(View view) {
         // The save happens only when the callback reports true; a false result does nothing and
         // shows no message.
-        getRxPermissions().b(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Object>() {
+        getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 if ((Boolean) result == true) {

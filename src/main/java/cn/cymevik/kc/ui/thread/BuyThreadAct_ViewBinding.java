@@ -21,8 +21,8 @@ public class BuyThreadAct_ViewBinding<T extends BuyThreadAct> implements Unbinde
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.btnSave, "method 'clickHandler'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "method 'clickHandler'");
     btnSaveView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap gives one save.
     view.setOnClickListener(new DebouncingOnClickListener() {

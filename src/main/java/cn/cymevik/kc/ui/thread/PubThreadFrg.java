@@ -173,7 +173,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
     public void bindEvent() {
         super.bindEvent();
         //点击订阅
-        com.jakewharton.rxbinding2.a.a_2.a(btnSubscribe)
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnSubscribe)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -187,7 +187,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
                             if ((user != null) && TextUtils.isEmpty(user.getOpenid())) {
                                 // An existing dialog is looked up by its tag before a new one is
                                 // created.
-                                Fragment dialog = getChildFragmentManager().a("SubscribeDialog");
+                                Fragment dialog = getChildFragmentManager().findFragmentByTag("SubscribeDialog");
                                 if (dialog == null) {
                                     dialog = Fragment.instantiate(getActivity(), SubscribeDialog.class.getName(), null);
                                 }
@@ -229,9 +229,9 @@ public class PubThreadFrg extends ThreadSearchFragment {
         });
 
         //订阅广播通知
-        BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<SubscribeEvent>() {
             @Override
-            public void onEvent(Object data) {
+            public void onEvent(SubscribeEvent data) {
                 handleSubscribeEvent((SubscribeEvent) data);
             }
 
@@ -248,9 +248,9 @@ public class PubThreadFrg extends ThreadSearchFragment {
         });
 
         //轮播图广播通知
-        BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<BannerEvent>() {
             @Override
-            public void onEvent(Object data) {
+            public void onEvent(BannerEvent data) {
                 handleBannerEvent((BannerEvent) data);
             }
 
@@ -266,23 +266,23 @@ public class PubThreadFrg extends ThreadSearchFragment {
                     networkImages.add(data.getImgUrl());
                 }
                 if (convenientBanner != null) {
-                    convenientBanner.a(
-                            new com.bigkoo.convenientbanner.c.a_2() {
+                    convenientBanner.setPages(
+                            new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                 @Override
-                                public NetImageHolderView b(View view) {
+                                public NetImageHolderView createHolder(View view) {
                                     return new NetImageHolderView(view);
                                 }
 
                                 @Override
-                                public int a() {
+                                public int getLayoutId() {
                                     return R.layout.item_banner;
                                 }
                             },
                             networkImages)
-                            .a(3000L)
-                            .a(new com.bigkoo.convenientbanner.d.b() {
+                            .startTurning(3000L)
+                            .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                                 @Override
-                                public void a(int position) {
+                                public void onItemClick(int position) {
                                     //点击
                                     String linkUrl = banners.get(position).getLinkUrl();
                                     // Type 1 opens inside WebActivity; any other type hands the
@@ -304,9 +304,9 @@ public class PubThreadFrg extends ThreadSearchFragment {
         });
 
         //退出登录去掉数据
-        BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginOutEvent>() {
             @Override
-            public void onEvent(Object data) {
+            public void onEvent(LoginOutEvent data) {
                 handleLoginOutEvent((LoginOutEvent) data);
             }
 
@@ -316,9 +316,9 @@ public class PubThreadFrg extends ThreadSearchFragment {
         });
 
         //线索数据广播通知
-        BusProvider.getBus().subscribe(this, new RxBus.Callback() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<MessageEvent>() {
             @Override
-            public void onEvent(Object data) {
+            public void onEvent(MessageEvent data) {
                 handleMessageEvent((MessageEvent) data);
             }
 
@@ -479,7 +479,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
      * 请求定位权限，获得后开始定位，否则直接加载数据
      */
     private void requestLocationPermission() {
-        getRxPermissions().b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {

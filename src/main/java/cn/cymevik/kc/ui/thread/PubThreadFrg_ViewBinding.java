@@ -20,11 +20,11 @@ public class PubThreadFrg_ViewBinding<T extends PubThreadFrg> extends BasePagerF
   public PubThreadFrg_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.filterContainer = Utils.a(source, R.id.filterContainer, "field 'filterContainer'", FlowLayout.class);
-    target.btnSubscribe = Utils.a(source, R.id.btnSubscribe, "field 'btnSubscribe'", ImageView.class);
-    target.h24Thread = Utils.a(source, R.id.h24Thread, "field 'h24Thread'", CheckBox.class);
-    target.convenientBanner = Utils.a(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
-    target.threadTypeView = Utils.a(source, R.id.threadTypeView, "field 'threadTypeView'", ViewButtonsCheckable.class);
+    target.filterContainer = Utils.findRequiredViewAsType(source, R.id.filterContainer, "field 'filterContainer'", FlowLayout.class);
+    target.btnSubscribe = Utils.findRequiredViewAsType(source, R.id.btnSubscribe, "field 'btnSubscribe'", ImageView.class);
+    target.h24Thread = Utils.findRequiredViewAsType(source, R.id.h24Thread, "field 'h24Thread'", CheckBox.class);
+    target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
+    target.threadTypeView = Utils.findRequiredViewAsType(source, R.id.threadTypeView, "field 'threadTypeView'", ViewButtonsCheckable.class);
   }
 
   @Override

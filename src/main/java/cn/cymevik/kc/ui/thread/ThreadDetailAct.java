@@ -46,7 +46,7 @@ import com.blankj.rxbus.RxBus;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
         item = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         // The fragment gets the same extras, so it reads the same item.
         detailFrg = (ThreadDetailFrg) Fragment.instantiate(this, ThreadDetailFrg.class.getName(), getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.fragmentHolder, detailFrg).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, detailFrg).commit();
 
 
         // A missing item or a clue id of "-1" hides the input bar and leaves its click callback
@@ -128,10 +128,10 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-        getSupportActionBar().a("线索详情");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setTitle("线索详情");
     }
 
 
@@ -146,8 +146,8 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
         // Request code 2 is the one goPhotoAlbum starts the picker with. Other results only reach
         // super.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            n.just(data.getData())
-                    .observeOn(Schedulers.b())
+            Observable.just(data.getData())
+                    .observeOn(Schedulers.io())
                     .map(new Function<Uri, String>() {
                         @Override
                         public String apply(final Uri uri) throws Exception {
@@ -216,7 +216,7 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
             @Override
             public void onClick(View view) {
                 getRxPermissions()
-                        .b(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                        .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
@@ -258,7 +258,7 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
      */
     public void goPhotoAlbum() {
         getRxPermissions()
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -354,15 +354,15 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
         } else if (type == 3) {
             goPhotoAlbum();
         } else if (type == 4) {
-            new io.github.mayubao.pay_library.g.a_2()
-                    .a(this)
-                    .a("YOUR_WECHAT_APP_ID")
-                    .b(item.getShareTitle())
-                    .c(item.getShareDes())
-                    .d(item.getShareLinkUrl())
-                    .a(R.mipmap.ic_launcher)
-                    .a()
-                    .a();
+            new io.github.mayubao.pay_library.WechatShareReq.Builder()
+                    .with(this)
+                    .setAppId("YOUR_WECHAT_APP_ID")
+                    .setTitle(item.getShareTitle())
+                    .setDescription(item.getShareDes())
+                    .setWebpageUrl(item.getShareLinkUrl())
+                    .setThumbResId(R.mipmap.ic_launcher)
+                    .create()
+                    .send();
         } else if (type == 5) {
 
             //取冒号之后的时间
@@ -387,7 +387,7 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
 
             // The dialog opens only once the call permission is granted.
             getRxPermissions()
-                    .b(Manifest.permission.CALL_PHONE)
+                    .request(Manifest.permission.CALL_PHONE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {

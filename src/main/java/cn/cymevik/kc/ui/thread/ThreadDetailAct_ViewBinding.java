@@ -17,8 +17,8 @@ public class ThreadDetailAct_ViewBinding<T extends ThreadDetailAct> implements U
   public ThreadDetailAct_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.internal.b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.inputView = butterknife.internal.b.a(source, R.id.inputView, "field 'inputView'", InputView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.inputView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inputView, "field 'inputView'", InputView.class);
   }
 
   @Override

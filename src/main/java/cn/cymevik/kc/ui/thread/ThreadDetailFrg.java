@@ -44,7 +44,7 @@ import java.util.List;
  * Screen for one thread: a chatkit message list plus action buttons. Which buttons show depends on
  * whether the item's issued clue id is "-1".
  */
-public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent, Message> implements MessageInput.a_2, MessageInput.b, MessagesListAdapter.c_2<Message> {
+public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent> implements MessageInput.InputListener, MessageInput.AttachmentsListener, MessagesListAdapter.OnMessageClickListener<Message> {
     @BindView(R.id.btnPhone)
     Button btnPhone;
     @BindView(R.id.btnShare)
@@ -195,10 +195,10 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent, Mess
         // laid out as the user's own.
         messageList = new MessagesListAdapter<>(
                 "0", imageLoader);
-        messageList.a(this);
-        messageList.a(R.id.messageUserAvatar, new MessagesListAdapter.d<Message>() {
+        messageList.setLoadMoreListener(this);
+        messageList.registerViewClickListener(R.id.messageUserAvatar, new MessagesListAdapter.OnMessageViewClickListener<Message>() {
             @Override
-            public void a(View view, Message message) {
+            public void onMessageViewClick(View view, Message message) {
 
             }
         });
@@ -239,21 +239,21 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent, Mess
     }
 
     @Override
-    public void a(int page, int totalItemsCount) {
+    public void onLoadMore(int page, int totalItemsCount) {
         getP().loadDetailItems(getThreadKey(), page);
     }
 
     @Override
-    public void a() {
+    public void onAddAttachments() {
 
     }
 
     @Override
-    public boolean a(CharSequence input) {
+    public boolean onSubmit(CharSequence input) {
         return false;
     }
 
-    public void a(Message message) {
+    public void onMessageClick(Message message) {
 
     }
 
@@ -284,7 +284,7 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent, Mess
             }
 
             // CALL_PHONE is requested on every click, and the dialog opens only if it is granted.
-            getRxPermissions().b(new String[]{Manifest.permission.CALL_PHONE}).subscribe(new Consumer<Boolean>() {
+            getRxPermissions().request(new String[]{Manifest.permission.CALL_PHONE}).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {
@@ -315,7 +315,7 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent, Mess
         }
         if (view.getId() == R.id.btnShare) {
             final ThreadResults.Item item = getArguments().getParcelable(Intent.EXTRA_INTENT);
-            new io.github.mayubao.pay_library.g.a_2().a(getActivity()).a("YOUR_WECHAT_APP_ID").b(item.getShareTitle()).c(item.getShareDes()).d(item.getShareLinkUrl()).a(R.mipmap.ic_launcher).a().a();
+            new io.github.mayubao.pay_library.WechatShareReq.Builder().with(getActivity()).setAppId("YOUR_WECHAT_APP_ID").setTitle(item.getShareTitle()).setDescription(item.getShareDes()).setWebpageUrl(item.getShareLinkUrl()).setThumbResId(R.mipmap.ic_launcher).create().send();
         }
 
         if (view.getId() == R.id.btnGrab) {

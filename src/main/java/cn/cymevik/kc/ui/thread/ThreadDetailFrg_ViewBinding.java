@@ -29,8 +29,8 @@ public class ThreadDetailFrg_ViewBinding<T extends ThreadDetailFrg> implements U
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btnPhone, "field 'btnPhone' and method 'clickHandler'");
-    target.btnPhone =Utils.b(view, R.id.btnPhone, "field 'btnPhone'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnPhone, "field 'btnPhone' and method 'clickHandler'");
+    target.btnPhone =Utils.castView(view, R.id.btnPhone, "field 'btnPhone'", Button.class);
     phoneView = view;
     // The debouncing listener drops a second click that comes in before the first has been
     // handled.
@@ -40,8 +40,8 @@ public class ThreadDetailFrg_ViewBinding<T extends ThreadDetailFrg> implements U
         target.clickHandler(p0);
       }
     });
-    view = Utils.a(source, R.id.btnShare, "field 'btnShare' and method 'clickHandler'");
-    target.btnShare =Utils.b(view, R.id.btnShare, "field 'btnShare'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnShare, "field 'btnShare' and method 'clickHandler'");
+    target.btnShare =Utils.castView(view, R.id.btnShare, "field 'btnShare'", Button.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class ThreadDetailFrg_ViewBinding<T extends ThreadDetailFrg> implements U
         target.clickHandler(p0);
       }
     });
-    view = Utils.a(source, R.id.btnGrab, "field 'btnGrab' and method 'clickHandler'");
-    target.btnGrab =Utils.b(view, R.id.btnGrab, "field 'btnGrab'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnGrab, "field 'btnGrab' and method 'clickHandler'");
+    target.btnGrab =Utils.castView(view, R.id.btnGrab, "field 'btnGrab'", ImageView.class);
     grabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class ThreadDetailFrg_ViewBinding<T extends ThreadDetailFrg> implements U
         target.clickHandler(p0);
       }
     });
-    target.btnDeal =Utils.a(source, R.id.btnDeal, "field 'btnDeal'", ImageView.class);
-    target.messagesList =Utils.a(source, R.id.messagesList, "field 'messagesList'", MessagesList.class);
+    target.btnDeal =Utils.findRequiredViewAsType(source, R.id.btnDeal, "field 'btnDeal'", ImageView.class);
+    target.messagesList =Utils.findRequiredViewAsType(source, R.id.messagesList, "field 'messagesList'", MessagesList.class);
   }
 
   @Override

@@ -39,16 +39,16 @@ public class ThreadFilterAct extends XActivity<ThreadFilterPresenter> implements
     requestModel = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
     // The fragment gets the same extras, so it starts from the same model.
     filterFrg = (ThreadFilterFrg) Fragment.instantiate(this, ThreadFilterFrg.class.getName(), getIntent().getExtras());
-    getSupportFragmentManager().a().b(R.id.fragmentHolder, filterFrg).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, filterFrg).commit();
 
   }
 
   private void initToolbar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().b(true);
-    getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
-    getSupportActionBar().a("筛选");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
+    getSupportActionBar().setTitle("筛选");
 
   }
   @OnClick({R.id.btnReset,R.id.btnFilter})

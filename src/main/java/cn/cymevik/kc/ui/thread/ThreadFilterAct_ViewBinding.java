@@ -25,9 +25,9 @@ public class ThreadFilterAct_ViewBinding<T extends ThreadFilterAct> implements U
     this.target = target;
 
     View view;
-    target.toolbar =Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.btnFilter, "field 'btnFilter' and method 'clickEvent'");
-    target.btnFilter =Utils.b(view, R.id.btnFilter, "field 'btnFilter'", Button.class);
+    target.toolbar =Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btnFilter, "field 'btnFilter' and method 'clickEvent'");
+    target.btnFilter =Utils.castView(view, R.id.btnFilter, "field 'btnFilter'", Button.class);
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ThreadFilterAct_ViewBinding<T extends ThreadFilterAct> implements U
         target.clickEvent(p0);
       }
     });
-    view = Utils.a(source, R.id.btnReset, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.btnReset, "method 'clickEvent'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -406,19 +406,19 @@ public class ThreadFilterFrg extends XLazyFragment {
 		}
 	};
 
-	private com.jaygoo.widget.a_2 rangeListener = new com.jaygoo.widget.a_2() {
+	private com.jaygoo.widget.OnRangeChangedListener rangeListener = new com.jaygoo.widget.OnRangeChangedListener() {
 		@Override
-		public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+		public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
 		}
 
 		@Override
-		public void a(RangeSeekBar view, boolean isLeft) {
+		public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
 		}
 
 		@Override
-		public void b(RangeSeekBar view, boolean isLeft) {
+		public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 			notifyChanged();
 		}
 	};

@@ -18,11 +18,11 @@ public class ThreadFilterFrg_ViewBinding<T extends ThreadFilterFrg> implements U
   public ThreadFilterFrg_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.city = butterknife.internal.b.a(source, R.id.city, "field 'city'", SelectView.class);
-    target.brandInfo = butterknife.internal.b.a(source, R.id.brandInfo, "field 'brandInfo'", SelectView.class);
-    target.carYears = butterknife.internal.b.a(source, R.id.carYears, "field 'carYears'", SeekBarView.class);
-    target.carPrice = butterknife.internal.b.a(source, R.id.carPrice, "field 'carPrice'", SeekBarView.class);
-    target.threadTypeView = butterknife.internal.b.a(source, R.id.threadTypeView, "field 'threadTypeView'", ViewButtonsCheckable.class);
+    target.city = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", SelectView.class);
+    target.brandInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.brandInfo, "field 'brandInfo'", SelectView.class);
+    target.carYears = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.carYears, "field 'carYears'", SeekBarView.class);
+    target.carPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.carPrice, "field 'carPrice'", SeekBarView.class);
+    target.threadTypeView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.threadTypeView, "field 'threadTypeView'", ViewButtonsCheckable.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class ThreadFrg extends XLazyFragment {
 	String[] tabTitles = {"公共线索", "我的线索", "抢到的"};
 	XFragmentAdapter adapter;
 
-	private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+	private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
 
 	@Override
 	public boolean useEventBus() {
@@ -72,31 +72,31 @@ public class ThreadFrg extends XLazyFragment {
 		}
 		mTabLayout_2.setTabData(tabEntities);
 		// Selecting a tab moves the pager to the same index.
-		mTabLayout_2.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+		mTabLayout_2.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
 			@Override
-			public void a(int position) {
+			public void onTabSelect(int position) {
 				viewPager.setCurrentItem(position);
 			}
 
 			@Override
-			public void b(int position) {
+			public void onTabReselect(int position) {
 
 			}
 		});
 
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				mTabLayout_2.setCurrentTab(position);
 			}
 
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -137,7 +137,7 @@ public class ThreadFrg extends XLazyFragment {
 	 * Shows the page at index, which must be 0 to 2. Errors from the chain are ignored.
 	 */
 	public void selectTab(int index) {
-		Observable.just(index).subscribeOn(io.reactivex.a.b.a_2.a()).subscribe(new Observer() {
+		Observable.just(index).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
 			public void onSubscribe(Disposable d) {
 

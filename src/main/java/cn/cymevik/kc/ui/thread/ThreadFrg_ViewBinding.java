@@ -18,8 +18,8 @@ public class ThreadFrg_ViewBinding<T extends ThreadFrg> implements Unbinder {
   public ThreadFrg_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTabLayout_2 = butterknife.internal.b.a(source, R.id.tl_2, "field 'mTabLayout_2'", CommonTabLayout.class);
-    target.viewPager = butterknife.internal.b.a(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.mTabLayout_2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_2, "field 'mTabLayout_2'", CommonTabLayout.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
   }
 
   @Override

@@ -151,9 +151,9 @@ public class ThreadListTwoFrg extends ThreadSearchFragment {
         }
         QuickActionKit.showQuickAction(statusView, new QuickAction.OnActionItemClickListener() {
           @Override public void onItemClick(ActionItem pop) {
-            statusView.setText(pop.a());
+            statusView.setText(pop.getTitle());
             // The chosen purpose replaces the filter, and the list reloads from page 1.
-            requestModel.setPurpose(String.valueOf(pop.d()));
+            requestModel.setPurpose(String.valueOf(pop.getActionId()));
             ((PBasePager) getP()).loadData(getRequestParams(), 1);
           }
         }, items);

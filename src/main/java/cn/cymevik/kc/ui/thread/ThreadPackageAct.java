@@ -49,9 +49,9 @@ public class ThreadPackageAct extends XActivity<ThreadPackagePresenter> {
 
 	private void setupToolbar() {
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a("已购线索包");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle("已购线索包");
 	}
 
 	@Override

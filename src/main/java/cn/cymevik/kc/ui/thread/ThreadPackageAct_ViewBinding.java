@@ -17,8 +17,8 @@ public class ThreadPackageAct_ViewBinding<T extends ThreadPackageAct> implements
   public ThreadPackageAct_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.internal.b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.threadPackageContainer = butterknife.internal.b.a(source, R.id.threadPackageContainer, "field 'threadPackageContainer'", LinearLayout.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.threadPackageContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.threadPackageContainer, "field 'threadPackageContainer'", LinearLayout.class);
   }
 
   @Override

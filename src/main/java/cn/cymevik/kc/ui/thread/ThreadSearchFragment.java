@@ -116,7 +116,7 @@ public abstract class ThreadSearchFragment extends BasePagerFragment
   @Override public void initRecyclerView(XRecyclerView mXRecyclerView) {
     mXRecyclerView.gridLayoutManager(context, 1);
     ListDividerDecoration listDividerDecoration = new ListDividerDecoration(getActivity(), 1);
-    listDividerDecoration.setDivider(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
+    listDividerDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
     mXRecyclerView.addItemDecoration(listDividerDecoration);
   }
 

@@ -120,9 +120,9 @@ public class LoginAct extends XActivity implements RadioGroup.OnCheckedChangeLis
         radioRegister.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         radioRegister.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragmentHolder, Fragment.instantiate(LoginAct.this, LoginFrg.class.getName()))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, Fragment.instantiate(LoginAct.this, LoginFrg.class.getName()))
+                .commit();
     }
 
     @Override
@@ -138,9 +138,9 @@ public class LoginAct extends XActivity implements RadioGroup.OnCheckedChangeLis
             radioRegister.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             radioRegister.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 
-            getSupportFragmentManager().a()
-                    .b(R.id.fragmentHolder, Fragment.instantiate(LoginAct.this, RegistFrg.class.getName()))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragmentHolder, Fragment.instantiate(LoginAct.this, RegistFrg.class.getName()))
+                    .commit();
         }
     }
 }

@@ -18,9 +18,9 @@ public class LoginAct_ViewBinding<T extends LoginAct> implements Unbinder {
   public LoginAct_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.radioGroup = Utils.a(view, R.id.tabLogin, "field 'radioGroup'", RadioGroup.class);
-    target.radioLogin = Utils.a(view, R.id.radioLogin, "field 'radioLogin'", RadioButton.class);
-    target.radioRegister = Utils.a(view, R.id.radioRegister, "field 'radioRegister'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(view, R.id.tabLogin, "field 'radioGroup'", RadioGroup.class);
+    target.radioLogin = Utils.findRequiredViewAsType(view, R.id.radioLogin, "field 'radioLogin'", RadioButton.class);
+    target.radioRegister = Utils.findRequiredViewAsType(view, R.id.radioRegister, "field 'radioRegister'", RadioButton.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class LoginFrg_ViewBinding<T extends LoginFrg> implements Unbinder {
   public LoginFrg_ViewBinding(final T target, View view) {
     this.target = target;
 
-    target.phoneEdit = Utils.a(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
-    target.passView = Utils.a(view, R.id.passView, "field 'passView'", PassView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    target.passView = Utils.findRequiredViewAsType(view, R.id.passView, "field 'passView'", PassView.class);
     View view2;
     // btnLogin is looked up once, and the same view serves as both the field and the click source.
     view2 = Utils.findRequiredView(view, R.id.btnLogin, "field 'btnLogin' and method 'clickHandler'");
-    target.btnLogin = Utils.b(view2, R.id.btnLogin, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view2, R.id.btnLogin, "field 'btnLogin'", Button.class);
 
     btnLoginView = view2;
     // The debouncing listener ignores further clicks until the main thread has handled the current
@@ -41,7 +41,7 @@ public class LoginFrg_ViewBinding<T extends LoginFrg> implements Unbinder {
         target.clickHandler(clickedView);
       }
     });
-    target.contractView = Utils.a(view, R.id.contractView, "field 'contractView'", ContractView.class);
+    target.contractView = Utils.findRequiredViewAsType(view, R.id.contractView, "field 'contractView'", ContractView.class);
     // btnResetPass has no field. Its view is kept only so that unbind can remove the listener.
     view2 = Utils.findRequiredView(view, R.id.btnResetPass, "method 'clickHandler'");
 

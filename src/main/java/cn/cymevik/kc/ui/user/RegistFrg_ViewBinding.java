@@ -26,15 +26,15 @@ public class RegistFrg_ViewBinding<T extends RegistFrg> implements Unbinder {
   public RegistFrg_ViewBinding(final T target, View view) {
     this.target = target;
 
-    target.phoneEdit = Utils.a(view, R.id.phoneEdit, "field 'phoneEdit'", ClearEditText.class);
-    target.passView = Utils.a(view, R.id.passView, "field 'passView'", PassView.class);
-    target.introCode = Utils.a(view, R.id.introCode, "field 'introCode'", EditText.class);
-    target.smsCodeView = Utils.a(view, R.id.smsCodeView, "field 'smsCodeView'", SmsCodeView.class);
-    target.contractView = Utils.a(view, R.id.contractView, "field 'contractView'", ContractView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(view, R.id.phoneEdit, "field 'phoneEdit'", ClearEditText.class);
+    target.passView = Utils.findRequiredViewAsType(view, R.id.passView, "field 'passView'", PassView.class);
+    target.introCode = Utils.findRequiredViewAsType(view, R.id.introCode, "field 'introCode'", EditText.class);
+    target.smsCodeView = Utils.findRequiredViewAsType(view, R.id.smsCodeView, "field 'smsCodeView'", SmsCodeView.class);
+    target.contractView = Utils.findRequiredViewAsType(view, R.id.contractView, "field 'contractView'", ContractView.class);
     View view2;
     // One lookup serves both the btnRegister field and its click listener.
     view2 = Utils.findRequiredView(view, R.id.btnRegister, "field 'btnRegister' and method 'clickHandler'");
-    target.btnRegister = Utils.b(view2, R.id.btnRegister, "field 'btnRegister'", Button.class);
+    target.btnRegister = Utils.castView(view2, R.id.btnRegister, "field 'btnRegister'", Button.class);
 
     btnRegisterView = view2;
      // The debouncing listener ignores further clicks until the main thread has handled the

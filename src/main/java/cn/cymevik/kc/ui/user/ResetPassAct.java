@@ -134,16 +134,16 @@ public class ResetPassAct extends XActivity<UserPresenter> implements View.OnCli
     private void initToolbar() {
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportActionBar().a(R.drawable.ic_arrow_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
 
         Intent intent = getIntent();
         String title = intent.getStringExtra(Intent.EXTRA_TITLE);
 
         if (!TextUtils.isEmpty(title)) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -184,7 +184,7 @@ public class UserFrg extends XFragment {
 
             // throttleFirst lets only the first emission in each one-second window through. A new
             // subscription is made each time this branch runs.
-            RxView.a(btnLoanAd)                    //loan
+            RxView.clicks(btnLoanAd)                    //loan
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -204,7 +204,7 @@ public class UserFrg extends XFragment {
     public void bindEvent() {
         super.bindEvent();
         // Every handler below passes only the first emission per second.
-        RxView.a(icUser)                    //user
+        RxView.clicks(icUser)                    //user
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -218,7 +218,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(btnEarn)
+        RxView.clicks(btnEarn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -230,7 +230,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(btnDeposit)              //充值
+        RxView.clicks(btnDeposit)              //充值
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -241,7 +241,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(itemThread)            //清单
+        RxView.clicks(itemThread)            //清单
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -251,7 +251,7 @@ public class UserFrg extends XFragment {
                 });
 
         // The row's right-hand text has its own handler, separate from the row itself.
-        RxView.a(itemThread.getRightTxt())            //购买线索
+        RxView.clicks(itemThread.getRightTxt())            //购买线索
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -262,7 +262,7 @@ public class UserFrg extends XFragment {
                 });
 
 
-        RxView.a(dataBook)            //战报
+        RxView.clicks(dataBook)            //战报
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -277,7 +277,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(itemRule)
+        RxView.clicks(itemRule)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -286,7 +286,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(itemBuyTip)
+        RxView.clicks(itemBuyTip)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -295,7 +295,7 @@ public class UserFrg extends XFragment {
                     }
                 });
 
-        RxView.a(itemAbout)
+        RxView.clicks(itemAbout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -303,7 +303,7 @@ public class UserFrg extends XFragment {
                         AboutAct.launch(getActivity());
                     }
                 });
-        RxView.a(itemAbout)
+        RxView.clicks(itemAbout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -311,7 +311,7 @@ public class UserFrg extends XFragment {
                         AboutAct.launch(getActivity());
                     }
                 });
-        RxView.a(btnShare)
+        RxView.clicks(btnShare)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -319,7 +319,7 @@ public class UserFrg extends XFragment {
                         ShareAct.launcher(getActivity());
                     }
                 });
-        RxView.a(btnFriend)
+        RxView.clicks(btnFriend)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
