@@ -2,7 +2,7 @@ package cn.cymevik.kc.api.address;
 
 import cn.cymevik.kc.model.address.AddressResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -11,7 +11,7 @@ public interface AddressApi {
 
     //根据上级id查询下级区域
     @GET("/api/common/fetchRegionByParentId/{parentId}")
-    e_2<AddressResults> fetchRegions(@Path("parentId") String parentId);
+    Flowable<AddressResults> getAddressList(@Path("parentId") String parentId);
 
 
 }

@@ -3,9 +3,9 @@ package cn.cymevik.kc.api.bankcard;
 import cn.cymevik.kc.model.BaseModel;
 import cn.cymevik.kc.model.bankcard.BankCardResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -16,14 +16,14 @@ public interface BankCardApi {
 
     //获取银行信息
     @GET("/api/user/fetchBankCard")
-    e_2<BankCardResults> fetchBankCards();
+    Flowable<BankCardResults> getBankCard();
 
     //添加银行信息
     @POST("/api/user/submitBankCard")
-    e_2<BaseModel> submitBankCard(@Body z body);
+    Flowable<BaseModel> saveBankCard(@Body RequestBody body);
 
     //申请提现
     @GET("/api/user/submitWithdrawal/{bankCardId}/{amount}")
-    e_2<BaseModel> submitWithdrawal(@Path("bankCardId") int bankCardId, @Path("amount") String amount);
+    Flowable<BaseModel> postDeposit(@Path("bankCardId") int bankCardId, @Path("amount") String amount);
 
 }

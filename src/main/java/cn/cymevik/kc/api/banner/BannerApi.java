@@ -2,13 +2,13 @@ package cn.cymevik.kc.api.banner;
 
 import cn.cymevik.kc.model.home.BannerResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 
 public interface BannerApi {
     //获取Banner
     @GET("/api/common/fetchBannerList")
-    e_2<BannerResults> fetchBanners();
+    Flowable<BannerResults> getBanners();
 
 }

@@ -4,7 +4,7 @@ import cn.cymevik.kc.model.carpicker.CarBrandResults;
 import cn.cymevik.kc.model.carpicker.CarModelResults;
 import cn.cymevik.kc.model.carpicker.CarSeriesResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -13,15 +13,15 @@ public interface CarPickerApi {
 
     //获取品牌
     @GET("/api/common/fetchCarBrandList")
-    e_2<CarBrandResults> fetchCarBrands();
+    Flowable<CarBrandResults> getCarBrand();
 
     //根据品牌获取车系
     @GET("/api/common/fetchCarSeriesList/{brandId}")
-    e_2<CarSeriesResults> fetchCarSeries(@Path("brandId") Integer brandId);
+    Flowable<CarSeriesResults> getCarSeries(@Path("brandId") Integer brandId);
 
     //根据车系获取车型
     @GET("/api/common/fetchCarModelList/{seriesId}")
-    e_2<CarModelResults> fetchCarModels(@Path("seriesId") Integer seriesId);
+    Flowable<CarModelResults> getCarModel(@Path("seriesId") Integer seriesId);
 
 
 }

@@ -2,7 +2,7 @@ package cn.cymevik.kc.api.coin;
 
 import cn.cymevik.kc.model.coin.CoinResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -10,5 +10,5 @@ import retrofit2.http.Header;
 public interface CoinApi {
     //获取车币充值项
     @GET("/api/common/fetchRomaCoinsChargeItemList")
-    e_2<CoinResults> fetchCoins(@Header("limit") int limit, @Header("offset") int offset);
+    Flowable<CoinResults> getCoin(@Header("limit") int limit, @Header("offset") int offset);
 }

@@ -2,7 +2,7 @@ package cn.cymevik.kc.api.dict;
 
 import cn.cymevik.kc.model.dict.DictResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -10,6 +10,6 @@ import retrofit2.http.Path;
 public interface DictApi {
     //获取字典信息
     @GET("/api/common/fetchDictValueList/{type}")
-    e_2<DictResults> fetchDictValues(@Path("type") String type);
+    Flowable<DictResults> getDict(@Path("type") String type);
 
 }

@@ -2,7 +2,7 @@ package cn.cymevik.kc.api.friend;
 
 import cn.cymevik.kc.model.friend.FriendResult;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -11,5 +11,5 @@ import retrofit2.http.Path;
 public interface FriendApi {
     //查询好友列表
     @GET("/api/user/fetchInviteFriendList/{type}")
-    e_2<FriendResult> fetchInviteFriends(@Path("type") String type, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<FriendResult> getFriend(@Path("type") String type, @Header("limit") int limit, @Header("offset") int offset);
 }

@@ -4,7 +4,7 @@ import cn.cymevik.kc.model.BaseModel;
 import cn.cymevik.kc.model.msg.MsgResults;
 import cn.cymevik.kc.model.msg.MsgUnreadResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,15 +14,15 @@ public interface MsgApi {
 
     //获取未读消息数
     @GET("/api/msg/fetchMyUnreadMsgCount")
-    e_2<MsgUnreadResults> fetchUnreadMsgCount();
+    Flowable<MsgUnreadResults> getUnreadCount();
 
     //获取消息列表
     @GET("/api/msg/fetchMyMsgList/{type}")
-    e_2<MsgResults> fetchMsgList(@Path("type") int type, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<MsgResults> getMessages(@Path("type") int type, @Header("limit") int limit, @Header("offset") int offset);
 
 
     //消息确认
     @GET("/api/msg/signMsgRead/{id}")
-    e_2<BaseModel> signMsgRead(@Path("id") int id);
+    Flowable<BaseModel> markRead(@Path("id") int id);
 
 }

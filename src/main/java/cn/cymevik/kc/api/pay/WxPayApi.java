@@ -2,7 +2,7 @@ package cn.cymevik.kc.api.pay;
 
 import cn.cymevik.kc.model.pay.WXPayResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -11,6 +11,6 @@ public interface WxPayApi {
 
     //微信统一下单
     @GET("/api/wxpay/unifiedorder/{amount}")
-    e_2<WXPayResults> unifiedOrder(@Path("amount") String amount);
+    Flowable<WXPayResults> createWxPay(@Path("amount") String amount);
 
 }

@@ -4,9 +4,9 @@ import cn.cymevik.kc.model.BaseModel;
 import cn.cymevik.kc.model.subscribe.SubscribeResults;
 import cn.cymevik.kc.model.thread.ThreadResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,19 +18,19 @@ public interface SubscribeApi {
 
     // 获取我的订阅列表
     @GET("/api/user/fetchMySubscribeList")
-    e_2<SubscribeResults> fetchSubscribes(@Header("limit") int limit, @Header("offset") int offset);
+    Flowable<SubscribeResults> getSubscribes(@Header("limit") int limit, @Header("offset") int offset);
 
     // 删除订阅
     @GET("/api/user/delMySubscribe/{subscribeId}")
-    e_2<BaseModel> deleteSubscribe(@Path("subscribeId") Integer subscribeId);
+    Flowable<BaseModel> updateSubscribe(@Path("subscribeId") Integer subscribeId);
 
     // 获取订阅详情
     @GET("/api/user/fetchMySubscribeDetailList/{subscribeId}")
-    e_2<ThreadResults> fetchSubscribeDetails(@Path("subscribeId") Integer subscribeId, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<ThreadResults> getThreads(@Path("subscribeId") Integer subscribeId, @Header("limit") int limit, @Header("offset") int offset);
 
 
     //添加订阅
     @POST("/api/user/sumbitSubscribe")
-    e_2<BaseModel> submitSubscribe(@Body z body);
+    Flowable<BaseModel> submitSubscribe(@Body RequestBody body);
 
 }

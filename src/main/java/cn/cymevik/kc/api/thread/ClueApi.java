@@ -11,9 +11,9 @@ import cn.cymevik.kc.model.thread.ThreadFilterResult;
 import cn.cymevik.kc.model.thread.ThreadPackageResults;
 import cn.cymevik.kc.model.thread.ThreadResults;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -25,71 +25,71 @@ public interface ClueApi {
 
     //获取我的套餐
     @POST("/api/user/fetchMyCluesPackage")
-    e_2<ThreadPackageResults> fetchCluesPackage();
+    Flowable<ThreadPackageResults> getThreadPackages();
 
     //获取需求列表
     @POST("/api/clues/fetchCluesList")
-    e_2<ThreadResults> fetchCluesList(@Body z body, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<ThreadResults> getThreads(@Body RequestBody body, @Header("limit") int limit, @Header("offset") int offset);
 
     //获取内容过滤后数据量
     @POST("/api/clues/fetchCluesListCount")
-    e_2<ThreadFilterResult> fetchCluesListCount(@Body z body);
+    Flowable<ThreadFilterResult> getThreadCount(@Body RequestBody body);
 
     //抢车源
     @GET("/api/clues/robClues/{kcCluesId}")
-    e_2<BaseModel> robClues(@Path("kcCluesId") Integer kcCluesId);
+    Flowable<BaseModel> grabClue(@Path("kcCluesId") Integer kcCluesId);
 
     //获取车源购买记录
     @GET("/api/clues/fetchCluesDetail/{kcCluesId}/{kcIssuedCluesId}")
-    e_2<ThreadDetailResults> fetchCluesDetail(@Path("kcCluesId") String kcCluesId, @Path("kcIssuedCluesId") String kcIssuedCluesId, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<ThreadDetailResults> getDetailMessages(@Path("kcCluesId") String kcCluesId, @Path("kcIssuedCluesId") String kcIssuedCluesId, @Header("limit") int limit, @Header("offset") int offset);
 
 
     //查询购买记录-车源详情
     @GET("/api/clues/fetchCluesInfo/{kcIssuedCluesId}")
-    e_2<CarInfoResults> fetchCarInfo(@Path("kcIssuedCluesId") String kcIssuedCluesId);
+    Flowable<CarInfoResults> getCarInfo(@Path("kcIssuedCluesId") String kcIssuedCluesId);
 
     //添加车辆状态
     @POST("/api/clues/addCarState")
-    e_2<MessageResults> addCarState(@Body z body);
+    Flowable<MessageResults> sendText(@Body RequestBody body);
 
     //添加线索信息
     @POST("/api/clues/addCluesInfo")
-    e_2<MessageResults> addCluesInfo(@Body z body);
+    Flowable<MessageResults> putCarInfo(@Body RequestBody body);
 
     //添加意向
     @POST("/api/clues/addPurpose")
-    e_2<MessageResults> addPurpose(@Body z body);
+    Flowable<MessageResults> sendFollowUp(@Body RequestBody body);
 
     //标记完成
     @GET("/api/clues/markCluesCmplete/{kcIssuedCluesId}")
-    e_2<BuyedResults> markCluesComplete(@Path("kcIssuedCluesId") Integer kcIssuedCluesId);
+    Flowable<BuyedResults> getBuyedInfo(@Path("kcIssuedCluesId") Integer kcIssuedCluesId);
 
     //拨打车主电话
     @GET("/api/clues/call/{kcIssuedCluesId}")
-    e_2<CallResults> callClues(@Path("kcIssuedCluesId") String kcIssuedCluesId);
+    Flowable<CallResults> callClue(@Path("kcIssuedCluesId") String kcIssuedCluesId);
 
     //删除线索
     @GET("/api/clues/delIssuedClues/{kcIssuedCluesId}")
-    e_2<BaseModel> deleteIssuedClues(@Path("kcIssuedCluesId") String kcIssuedCluesId);
+    Flowable<BaseModel> deleteThread(@Path("kcIssuedCluesId") String kcIssuedCluesId);
 
     //车主备注照片
     @POST("/api/clues/addCluesPhoto")
-    e_2<MessageResults> addCluesPhoto(@Body z body);
+    Flowable<MessageResults> sendImage(@Body RequestBody body);
 
     //添加投诉线索
     @POST("/api/clues/addComplaintClues")
-    e_2<MessageResults> addComplaintClues(@Body z body);
+    Flowable<MessageResults> sendPurpose(@Body RequestBody body);
 
     //添加见面时间
     @POST("/api/clues/addAppointmentMeetDate")
-    e_2<MessageResults> addAppointmentMeetDate(@Body z body);
+    Flowable<MessageResults> invite(@Body RequestBody body);
 
     //查询购买记录-查看 V2版
     @GET("/api/clues/fetchCluesDetailV2/{kcCluesId}/{kcIssuedCluesId}")
-    e_2<ThreadDetailResultsV2> fetchCluesDetailV2(@Path("kcCluesId") String kcCluesId, @Path("kcIssuedCluesId") String kcIssuedCluesId, @Header("limit") int limit, @Header("offset") int offset);
+    Flowable<ThreadDetailResultsV2> getThreadDetail(@Path("kcCluesId") String kcCluesId, @Path("kcIssuedCluesId") String kcIssuedCluesId, @Header("limit") int limit, @Header("offset") int offset);
 
     //拨打车主电话 V2版
     @GET("/api/clues/callV2/{kcIssuedCluesId}/{phone}")
-    e_2<CallResults> callV2(@Path("kcIssuedCluesId") String kcIssuedCluesId, @Path("phone") String phone);
+    Flowable<CallResults> callWithTel(@Path("kcIssuedCluesId") String kcIssuedCluesId, @Path("phone") String phone);
 
 }

@@ -2,9 +2,9 @@ package cn.cymevik.kc.api.update;
 
 import cn.cymevik.kc.model.update.UpdateResuts;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,11 +15,11 @@ public interface UpdateApi {
 
     //获取版本信息
     @GET("/api/common/fetchVersionInfo")
-    e_2<UpdateResuts> fetchVersionInfo();
+    Flowable<UpdateResuts> checkUpdate();
 
     //下载文件
     @Streaming
     @GET
-    Call<ab> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 
 }

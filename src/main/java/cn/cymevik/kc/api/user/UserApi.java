@@ -4,9 +4,9 @@ import cn.cymevik.kc.model.BaseModel;
 import cn.cymevik.kc.model.user.LoginResuts;
 import cn.cymevik.kc.model.user.UserInfoResult;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,23 +17,23 @@ public interface UserApi {
 
     //获取用户信息
     @POST("/api/user/fetchUserInfo")
-    e_2<UserInfoResult> fetchUserInfo();
+    Flowable<UserInfoResult> getUserInfo();
 
 
     // 获取验证码
     @GET("/api/common/sendCode/{phone}/{type}")
-    e_2<BaseModel> sendSmsCode(@Path("phone") String username, @Path("type") String type);
+    Flowable<BaseModel> sendSmsCode(@Path("phone") String username, @Path("type") String type);
 
     //登录
     @GET("api/user/loginV2/{phone}/{password}")
-    e_2<LoginResuts> login(@Path("phone") String phone, @Path("password") String password);
+    Flowable<LoginResuts> login(@Path("phone") String phone, @Path("password") String password);
 
     //注册
     @POST("/api/user/registerV2")
-    e_2<LoginResuts> register(@Body z body);
+    Flowable<LoginResuts> register(@Body RequestBody body);
 
     //重置密码
     @GET("/api/user/resetpassV2/{phone}/{smsCode}/{newpassword}")
-    e_2<LoginResuts> resetPassword(@Path("phone") String phone, @Path("smsCode") String smsCode, @Path("newpassword") String newpassword);
+    Flowable<LoginResuts> loginWithTicket(@Path("phone") String phone, @Path("smsCode") String smsCode, @Path("newpassword") String newpassword);
 
 }
