@@ -36,7 +36,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      *
      * @param threadId
      */
-    public void loadThreadDetail(String threadId, String elementId) {
+    public void getThreadDetail(String threadId, String elementId) {
         ApiFactory.getKycApi().getThreadDetail(threadId, elementId, 1, 0)
                 .compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
                 .compose(XApi.<ThreadDetailResultsV2>getScheduler())
@@ -60,7 +60,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      *
      * @param status
      */
-    public void callPhone(String status, String telx) {
+    public void submitCall(String status, String telx) {
         Flowable<CallResults> observable;
         // A non-empty telx with no '*' goes to callWithTel. An empty number, or one containing
         // '*', falls back to callClue with the id alone.
@@ -113,7 +113,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param date
      * @param status
      */
-    public void addCalendarEvent(final String date, String status, final String type) {
+    public void submitAppointment(final String date, String status, final String type) {
         // Body fields are date, kcIssuedCluesId (the status argument) and type.
         JSONObject jObj = new JSONObject();
         // JSONException is checked. If the body can't be built, a toast is shown and no request is
@@ -159,8 +159,8 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param content
      * @param threadId
      */
-    public void sendMessage(String content, String threadId) {
-        // sendMessage, sendImage, sendPurpose and followUp each build a JSON body keyed by
+    public void submitCarInfo(String content, String threadId) {
+        // submitCarInfo, submitCarPic, submitAppeal and submitCustomer each build a JSON body keyed by
         // kcIssuedCluesId and share observeMessage.
         JSONObject jObj = new JSONObject();
         try {
@@ -186,7 +186,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param url
      * @param status
      */
-    public void sendImage(String url, String status) {
+    public void submitCarPic(String url, String status) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("imgPath", url);
@@ -211,7 +211,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param purpose
      * @param status
      */
-    public void sendPurpose(String purpose, String status) {
+    public void submitAppeal(String purpose, String status) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("purpose", purpose);
@@ -236,7 +236,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param date
      * @param status
      */
-    public void followUp(String tag, String date, String status) {
+    public void submitCustomer(String tag, String date, String status) {
         JSONObject jObj = new JSONObject();
         try {
             // The tag is sent under the key "purpose", as in sendPurpose, together with

@@ -161,8 +161,8 @@ public class PubThreadFrg extends ThreadSearchFragment {
     /**
      * 刷新第一页数据
      */
-    public void reloadData() {
-        ((PBasePager) getP()).loadData(getLoadParams(), 1);
+    public void refresh() {
+        ((PBasePager) getP()).loadData(getRequestParams(), 1);
     }
 
     /**
@@ -224,7 +224,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
                 // Any change to the conditions makes the current subscription out of date, so the
                 // icon goes back to "to subscribe".
                 btnSubscribe.setImageResource(R.mipmap.ic_to_subscribe);
-                ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                ((PBasePager) getP()).loadData(getRequestParams(), 1);
             }
         });
 
@@ -325,7 +325,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
             public void handleMessageEvent(MessageEvent event) {
                 // Only tag 1 reloads page 1; other tags are ignored.
                 if (event.getTag() == 1) {
-                    ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                    ((PBasePager) getP()).loadData(getRequestParams(), 1);
                 }
             }
         });
@@ -384,7 +384,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
                 @Override
                 public void onClick(View v) {
                     //删除过滤条件之后，立即重新查询
-                    ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                    ((PBasePager) getP()).loadData(getRequestParams(), 1);
                 }
             });
 
@@ -401,7 +401,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
             threadTypeView.getH24Thread().setChecked(isCheck);
 
             //重新请求第一页的数据
-            ((PBasePager) getP()).loadData(getLoadParams(), 1);
+            ((PBasePager) getP()).loadData(getRequestParams(), 1);
         }
     }
 
@@ -452,10 +452,10 @@ public class PubThreadFrg extends ThreadSearchFragment {
                 requestModel.initWithContainer(filterContainer, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                        ((PBasePager) getP()).loadData(getRequestParams(), 1);
                     }
                 });
-                ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                ((PBasePager) getP()).loadData(getRequestParams(), 1);
                 // Only the first usable fix is applied; stopping here keeps further updates from
                 // resetting the area and reloading.
                 locationService.unregisterListener(locationListener);
@@ -490,7 +490,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
                             LocationService.setLocationOption(locationService.getDefaultLocationClientOption());
                             locationService.start();
                         } else {
-                            ((PBasePager) getP()).loadData(getLoadParams(), 1);
+                            ((PBasePager) getP()).loadData(getRequestParams(), 1);
                         }
                     }
                 });

@@ -56,7 +56,7 @@ public class ThreadFilterAct extends XActivity<ThreadFilterPresenter> implements
     if(view.getId()==R.id.btnReset){
       // Model and fragment are reset together so the screen matches the query.
       requestModel.reset();
-      filterFrg.resetFilter();
+      filterFrg.reset();
     }else if(view.getId()==R.id.btnFilter){
       if(requestModel!=null){
         Intent intent = getIntent();

@@ -17,7 +17,7 @@ import cn.cymevik.kc.ui.deposit.ActDepositResult;
  * Loads the user's bank card and submits deposits for ActDeposit. Neither request is bound to the
  * view lifecycle.
  */
-public class BankCardPresenter extends XPresent<ActDeposit> {
+public class DepositPresenter extends XPresent<ActDeposit> {
 
     public void loadBankCard() {
         ApiFactory.getDataApi()

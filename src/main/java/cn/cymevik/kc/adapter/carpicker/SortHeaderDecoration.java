@@ -19,7 +19,7 @@ import java.util.List;
  * header for the first visible item. models is indexed by adapter position, so it must hold the
  * same items in the same order as the adapter.
  */
-public class InitialHeaderDecoration extends RecyclerView.ItemDecoration {
+public class SortHeaderDecoration extends RecyclerView.ItemDecoration {
     private int headerHeight;
     private List<ISortModel> models;
     private Paint paint;
@@ -31,7 +31,7 @@ public class InitialHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     private static int textSize;
 
-    public InitialHeaderDecoration(Context context, List<ISortModel> models) {
+    public SortHeaderDecoration(Context context, List<ISortModel> models) {
         this.models = models;
         paint = new Paint();
         textBounds = new Rect();
