@@ -43,7 +43,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void download(String url, String path, String fileName, final FileCallback callback) {
-        DownloadUtil.getInstance().downloadFile(url, url, path, new DownloadListener() {
+        DownloadUtil.getInstance().downloadFile(url, url, new File(path, fileName).getPath(), new DownloadListener() {
             @Override
             public void onStart() {
                 callback.onBefore();
