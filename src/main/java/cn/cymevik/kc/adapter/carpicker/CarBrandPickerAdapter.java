@@ -81,9 +81,9 @@ public class CarBrandPickerAdapter extends SimpleRecAdapter<CarBrandResults.Item
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.carBrandIcon)
         ImageView carBrandIcon;
-        @BindView
+        @BindView(R.id.carBrandName)
         TextView carBrandName;
 
         public ViewHolder(View view) {

@@ -126,7 +126,7 @@ public class CarModelPickerAdapter extends SimpleRecAdapter<CarModelResults.Item
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text)
         CheckBox text;
 
         public ViewHolder(View view) {

@@ -65,9 +65,9 @@ public class CarSeriesPickerAdapter extends SimpleRecAdapter<CarSeriesResults.It
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text)
         TextView text;
-        @BindView
+        @BindView(R.id.adapterButton)
         Button adapterButton;
 
         public ViewHolder(View view) {

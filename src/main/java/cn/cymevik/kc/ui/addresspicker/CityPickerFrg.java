@@ -57,7 +57,7 @@ public class CityPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public void setupRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -68,7 +68,7 @@ public class CityPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public String getRegionIndex() {
+    public String getRequestParams() {
         // Without arguments this returns null, so the fragment must be created with the province
         // id bundle.
         return getArguments() != null ? getArguments().getString(Intent.EXTRA_INDEX) : null;

@@ -88,7 +88,7 @@ public class DistrictPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public void setupRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -99,7 +99,7 @@ public class DistrictPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public String getRegionIndex() {
+    public String getRequestParams() {
         // Without arguments this returns null, so the fragment must be created with the city id
         // bundle.
         return getArguments() != null ? getArguments().getString(Intent.EXTRA_INDEX) : null;

@@ -75,7 +75,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public void setupRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -119,7 +119,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public void onResultsLoaded(int page, IListResults listResults) {
+    public void onDataLoaded(int page, IListResults listResults) {
         // The list is sorted before it reaches the adapter, so the letter headers and findPosition
         // see it in order.
         provinces = listResults.getResults();
@@ -197,7 +197,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public String getRegionIndex() {
+    public String getRequestParams() {
         // Provinces use a fixed region index. The city and district steps read theirs from the
         // arguments instead.
         return "1";

@@ -168,7 +168,7 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public String getIndexArg() {
+    public String getRequestParams() {
         // Brands are the root level, so there is no parent id to pass.
         return null;
     }

@@ -105,7 +105,7 @@ public class CarModelPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public String getIndexArg() {
+    public String getRequestParams() {
         // Series id set by CarPickerAct.onSerialPick. Null when there are no arguments.
         return getArguments() != null ? getArguments().getString("android.intent.extra.INDEX") : null;
     }

@@ -89,7 +89,7 @@ public class CarSeriesPickerFrg extends BasePagerFragment {
     }
 
     @Override
-    public String getIndexArg() {
+    public String getRequestParams() {
         // Brand id set by CarPickerAct. Null when there are no arguments.
         return getArguments() != null ? getArguments().getString("android.intent.extra.INDEX") : null;
     }

@@ -31,7 +31,7 @@ public class CoinFragment extends BasePagerFragment {
     }
 
     @Override
-    public String getType() {
+    public String getRequestParams() {
         return null;
     }
 
@@ -63,7 +63,6 @@ public class CoinFragment extends BasePagerFragment {
         return createPresenter();
     }
 
-    @Override
     public PBasePager getPresenter() {
         return createPresenter();
     }
@@ -73,7 +72,7 @@ public class CoinFragment extends BasePagerFragment {
     }
 
     @Override
-    public SimpleRecAdapter getAdapter() {
+    public SimpleRecAdapter createAdapter() {
         // The adapter and its click handler are built once and reused on later calls.
         if(adapter == null) {
             adapter = new CoinAdapter(context);
@@ -113,7 +112,7 @@ public class CoinFragment extends BasePagerFragment {
     }
 
     @Override
-    public void setLayoutManager(XRecyclerView xRecyclerView) {
+    public void initRecyclerView(XRecyclerView xRecyclerView) {
         // A single-column grid, so the options stack one per row.
         xRecyclerView.gridLayoutManager(context, 1);
     }

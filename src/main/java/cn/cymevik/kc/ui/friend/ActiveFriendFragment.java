@@ -102,12 +102,12 @@ public class ActiveFriendFragment extends BasePagerFragment {
     }
 
     @Override
-    public void configureRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         recyclerView.gridLayoutManager(context, 1);
     }
 
     @Override
-    public String getFriendType() {
+    public String getRequestParams() {
         // Friend type for this page. AllFriendFragment uses "0" and PotentialFriendFragment uses
         // "3".
         return String.valueOf(1);

@@ -100,12 +100,12 @@ public class AllFriendFragment extends BasePagerFragment {
     }
 
     @Override
-    public void configureRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         recyclerView.gridLayoutManager(context, 1);
     }
 
     @Override
-    public String getFriendType() {
+    public String getRequestParams() {
         // Friend type "0" is this page's value. The active page uses "1" and the potential page
         // uses "3".
         return String.valueOf(0);

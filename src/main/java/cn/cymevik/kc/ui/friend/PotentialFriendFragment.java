@@ -23,7 +23,7 @@ public class PotentialFriendFragment extends BasePagerFragment {
     }
 
     @Override
-    public void configureRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         recyclerView.gridLayoutManager(context, 1);
     }
 
@@ -44,7 +44,7 @@ public class PotentialFriendFragment extends BasePagerFragment {
     }
 
     @Override
-    public String getFriendType() {
+    public String getRequestParams() {
         return String.valueOf(3);
     }
 

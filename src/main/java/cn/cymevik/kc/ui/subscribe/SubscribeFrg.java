@@ -60,9 +60,9 @@ public class SubscribeFrg extends BasePagerFragment {
     }
 
     @Override
-    public StateView createStateView() {
+    public StateView createEmptyView() {
         // Extends the base empty state with a tip line and a button that opens SubscribeAct.
-        StateView stateView=  super.createStateView();
+        StateView stateView=  super.createEmptyView();
         LinearLayout stateRootView=(LinearLayout) stateView.findViewById(R.id.stateRootView);
         stateView.getTvMsg().setTextColor(getResources().getColor(R.color.c_666666));
         stateView.setMsg("添加您想要的车源");
@@ -100,7 +100,7 @@ public class SubscribeFrg extends BasePagerFragment {
     }
 
     @Override
-    public void setupRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         // Span count 1 gives a single-column list.
         recyclerView.gridLayoutManager(context, 1);
     }
@@ -121,7 +121,7 @@ public class SubscribeFrg extends BasePagerFragment {
     }
 
     @Override
-    public String getRequestType() {
+    public String getRequestParams() {
         return null;
     }
     @Override
@@ -136,7 +136,7 @@ public class SubscribeFrg extends BasePagerFragment {
                 onSubscribeEvent(messageEvent);
             }
             public void onSubscribeEvent(SubscribeEvent event) {
-                ((PBasePager) getP()).loadData( getRequestType(), 1);
+                ((PBasePager) getP()).loadData( getRequestParams(), 1);
             }
         });
     }

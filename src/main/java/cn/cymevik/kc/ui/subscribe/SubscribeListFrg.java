@@ -48,7 +48,7 @@ public class SubscribeListFrg extends BasePagerFragment {
             public void onMessageEvent(MessageEvent event) {
                 // Only tags 1 and 2 reload from page 1; other tags are ignored.
                 if (event.getTag() == 2 || event.getTag() == 1) {
-                    ((PBasePager) getP()).loadData(getRequestType(), 1);
+                    ((PBasePager) getP()).loadData(getRequestParams(), 1);
                 }
             }
         });
@@ -71,12 +71,12 @@ public class SubscribeListFrg extends BasePagerFragment {
     }
 
     @Override
-    public void setupRecyclerView(XRecyclerView recyclerView) {
+    public void initRecyclerView(XRecyclerView recyclerView) {
         recyclerView.gridLayoutManager(context, 1);
     }
 
     @Override
-    public String getRequestType() {
+    public String getRequestParams() {
         // Turns the int argument into the request type, for example 3 becomes "3". A missing key
         // reads as 0.
         return String.valueOf(getArguments().getInt(Intent.EXTRA_INDEX));

@@ -63,13 +63,13 @@ public class ThreadListThreeFrg extends ThreadSearchFragment {
       void removeDeletedThread(ThreadDeleteEvent event) {
         // Tag 2 marks deletions meant for this list; all other tags are ignored.
         if (event.getTag() != 2) return;
-        ListIterator<ThreadResults.Item> iterator = getAdapter().getDataSource().listIterator();
+        ListIterator<ThreadResults.Item> iterator = createAdapter().getDataSource().listIterator();
         while (iterator.hasNext()) {
           ThreadResults.Item item = iterator.next();
           // Items without an id cannot match, so they are skipped before equals is called on them.
           if (TextUtils.isEmpty(item.getKcIssuedCluesId())) continue;
           if (item.getKcIssuedCluesId().equals(event.getKcIssuedCluesId())) {
-            getAdapter().removeElement(item);
+            createAdapter().removeElement(item);
             // Stopping right after removeElement removes only the first match. It also keeps the
             // iterator from advancing over a list changed outside it.
             break;
@@ -84,12 +84,12 @@ public class ThreadListThreeFrg extends ThreadSearchFragment {
 
       private void clearThreads(LoginOutEvent event) {
         // On logout the shown threads are dropped without a reload.
-        getAdapter().clearData();
+        createAdapter().clearData();
       }
     });
   }
 
-  @Override public SimpleRecAdapter getAdapter() {
+  @Override public SimpleRecAdapter createAdapter() {
     // The adapter is built once. The bus callbacks also go through this method, so whichever
     // caller runs first creates it.
     if (adapter == null) {

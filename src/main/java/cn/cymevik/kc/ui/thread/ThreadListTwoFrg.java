@@ -67,13 +67,13 @@ public class ThreadListTwoFrg extends ThreadSearchFragment {
       void removeDeletedThread(ThreadDeleteEvent event) {
         // Tag 1 marks deletions meant for this list; all other tags are ignored.
         if (event.getTag() != 1) return;
-        ListIterator<ThreadResults.Item> iterator = getAdapter().getDataSource().listIterator();
+        ListIterator<ThreadResults.Item> iterator = createAdapter().getDataSource().listIterator();
         while (iterator.hasNext()) {
           ThreadResults.Item item = iterator.next();
           // Items without an id cannot match, so they are skipped before equals is called on them.
           if (TextUtils.isEmpty(item.getKcIssuedCluesId())) continue;
           if (item.getKcIssuedCluesId().equals(event.getKcIssuedCluesId())) {
-            getAdapter().removeElement(item);
+            createAdapter().removeElement(item);
             // Stopping right after removeElement removes only the first match. It also keeps the
             // iterator from advancing over a list changed outside it.
             break;
@@ -88,13 +88,13 @@ public class ThreadListTwoFrg extends ThreadSearchFragment {
 
       private void clearThreads(LoginOutEvent event) {
         // On logout the shown threads are dropped without a reload.
-        getAdapter().clearData();
+        createAdapter().clearData();
       }
     });
   }
 
-  @Override public StateView getStateView() {
-    StateView stateView = super.getStateView();
+  @Override public StateView createEmptyView() {
+    StateView stateView = super.createEmptyView();
     // The state layout must contain a LinearLayout with id stateRootView for this cast to hold.
     LinearLayout root = (LinearLayout) stateView.findViewById(R.id.stateRootView);
     Button button = new Button(getContext());
@@ -162,7 +162,7 @@ public class ThreadListTwoFrg extends ThreadSearchFragment {
     return super.onOptionsItemSelected(item);
   }
 
-  @Override public SimpleRecAdapter getAdapter() {
+  @Override public SimpleRecAdapter createAdapter() {
     // The adapter is built once. The bus callbacks also go through this method, so whichever
     // caller runs first creates it.
     if (adapter == null) {
