@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
@@ -35,6 +36,7 @@ public class LoadingKit {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             setCancelable(false);
             Dialog loading = new Dialog(getActivity());
+            loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loading.setContentView(new ProgressBar(getActivity()));
             loading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             return loading;
