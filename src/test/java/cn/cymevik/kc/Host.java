@@ -26,16 +26,25 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
+    /**
+     * Starts the backend replacement (once per JVM) and puts it back to its seed data. SPKit keeps the
+     * first test's preferences for the whole JVM, so what an earlier test stored (its token) goes too.
+     */
     public static void startBackend() throws Exception {
         backend.Server.start();
         backend.Server.reset();
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
     public static void login() throws Exception {
+        login(PHONE);
+    }
+
+    /** The same for another seed user (their password is also 123456). */
+    public static void login(String phone) throws Exception {
         startBackend();
-        new UserPresenter().login(PHONE, PASSWORD);
+        new UserPresenter().login(phone, PASSWORD);
         waitFor(() -> SPKit.contains(RuntimeEnvironment.getApplication(), "cymevikKc_token"));
         new UserPresenter().fetchUserInfo();
         waitFor(() -> SPKit.contains(RuntimeEnvironment.getApplication(), "cymevikKc_user"));
