@@ -75,6 +75,8 @@ public class SmsCodeView extends LinearLayout {
     if (countdown == 60) {
       sendSmsCodeView.setTextColor(getResources().getColor(R.color.hint_color));
       sendSmsCodeView.setText("重新发送(" + countdown + ")");
+      // a second start before the first tick must not queue a second ticker
+      removeCallbacks(countdownTask);
       postDelayed(countdownTask, 1000);
     }
   }
