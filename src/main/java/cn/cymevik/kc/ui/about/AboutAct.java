@@ -184,7 +184,7 @@ public class AboutAct extends XActivity {
                                                 public void onClick(View v) {
                                                     Intent intent = new Intent();
                                                     intent.setAction(Intent.ACTION_CALL);
-                                                    intent.setData(Uri.parse("tel:01055508123"));
+                                                    intent.setData(Uri.parse("tel:01055506123"));
                                                     startActivity(intent);
                                                 }
                                             });
