@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.cymevik.kc.kit.SPKit;
 import cn.cymevik.kc.present.notify.UserPresenter;
+import cn.cymevik.kc.ui.WebActivity;
 
 /**
  * What the tests need of the host: the backend on its seed data, the demo dealer logged in, time
@@ -26,10 +28,14 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
+    /**
+     * Starts the backend replacement (once per JVM) and puts it back to its seed data; the app's
+     * stored data goes too (SPKit keeps its preferences in a static across the tests of a class).
+     */
     public static void startBackend() throws Exception {
         backend.Server.start();
         backend.Server.reset();
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
@@ -61,9 +67,26 @@ public final class Host {
         }
     }
 
+    /** Taps the main screen's tab at index, as a user does (its tab bar ends act_main; ThreadFrg has one too). */
+    public static void tab(Activity main, int index) throws InterruptedException {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup bar = (ViewGroup) layout.getChildAt(layout.getChildCount() - 1);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(index).performClick();
+        settle();
+    }
+
     /** The activity the app started last, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page (url, title) of the WebActivity the app started last; fails if that was no WebActivity. */
+    public static String[] startedPage() {
+        Intent web = nextStarted();
+        if (web == null || !web.getComponent().getClassName().equals(WebActivity.class.getName())) {
+            throw new AssertionError("no WebActivity started: " + web);
+        }
+        return new String[]{web.getStringExtra(Intent.EXTRA_TEXT), web.getStringExtra(Intent.EXTRA_TITLE)};
     }
 
     /** Creates, starts and shows the activity the intent names, then lets its first requests finish. */
