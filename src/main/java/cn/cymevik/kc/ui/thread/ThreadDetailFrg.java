@@ -278,7 +278,7 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent> impl
         if (view.getId() == R.id.btnPhone) {
             final ThreadResults.Item item = getArguments().getParcelable(Intent.EXTRA_INTENT);
             //判断线索是否可拨打
-            if (item.getStatus() == ThreadResults.ThreadStatus.申诉成功.getCode()) {
+            if (item.getStatus() != null && item.getStatus() == ThreadResults.ThreadStatus.申诉成功.getCode()) {
                 TipKit.showToast("该线索已申诉通过，无法拨打");
                 return;
             }
