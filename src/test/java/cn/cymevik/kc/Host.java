@@ -7,12 +7,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import cn.cymevik.kc.api.ApiFactory;
 import cn.cymevik.kc.kit.SPKit;
+import cn.cymevik.kc.model.thread.ThreadResults;
 import cn.cymevik.kc.present.notify.UserPresenter;
 
 /**
@@ -23,13 +31,20 @@ public final class Host {
     public static final String PHONE = "13800000000";
     public static final String PASSWORD = "123456";
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Host() {
     }
 
     /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
     public static void startBackend() throws Exception {
+        // an earlier test's screens go, with their subscriptions to the app's bus (a static of the sandbox)
+        for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
+        OPENED.clear();
         backend.Server.start();
         backend.Server.reset();
+        // SPKit keeps the preferences of the sandbox's first test: its token is gone with the reset
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
@@ -39,6 +54,15 @@ public final class Host {
         waitFor(() -> SPKit.contains(RuntimeEnvironment.getApplication(), "cymevikKc_token"));
         new UserPresenter().fetchUserInfo();
         waitFor(() -> SPKit.contains(RuntimeEnvironment.getApplication(), "cymevikKc_user"));
+    }
+
+    /** A clue as the row of the list of this type ("2" public, "1" from the package, "3" grabbed) holds it. */
+    public static ThreadResults.Item clue(String type, int id) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"type\":\"" + type + "\"}");
+        for (ThreadResults.Item item : ApiFactory.getKycApi().getThreads(body, 20, 0).blockingFirst().getResults()) {
+            if (item.getId() == id) return item;
+        }
+        throw new AssertionError("no clue " + id);
     }
 
     /** Runs the main thread until the condition holds; fails after 10 s. */
@@ -68,7 +92,9 @@ public final class Host {
 
     /** Creates, starts and shows the activity the intent names, then lets its first requests finish. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        T activity = screen.get();
         settle();
         return activity;
     }
