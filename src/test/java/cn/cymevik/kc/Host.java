@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cymevik.kc.kit.SPKit;
 import cn.cymevik.kc.present.notify.UserPresenter;
@@ -23,13 +26,19 @@ public final class Host {
     public static final String PHONE = "13800000000";
     public static final String PASSWORD = "123456";
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
+    /**
+     * Starts the backend replacement (once per JVM) and puts it back to its seed data; the app's
+     * stored login, stale with it, goes too (SPKit keeps its preferences from test to test).
+     */
     public static void startBackend() throws Exception {
         backend.Server.start();
         backend.Server.reset();
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
@@ -68,8 +77,23 @@ public final class Host {
 
     /** Creates, starts and shows the activity the intent names, then lets its first requests finish. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Destroys what open() made in this test, newest first: the bus outlives a test, and so would
+     * their subscriptions (call it after a test whose screens react to bus events).
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            if (activity.getApplication() == RuntimeEnvironment.getApplication() && !activity.isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 }
