@@ -44,8 +44,7 @@ public final class Host {
      */
     public static void startBackend() throws Exception {
         // an earlier test's screens go, with their subscriptions to the app's bus (a static of the sandbox)
-        for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
-        OPENED.clear();
+        closeAll();
         backend.Server.start();
         backend.Server.reset();
         SPKit.clear(RuntimeEnvironment.getApplication());
@@ -118,10 +117,23 @@ public final class Host {
 
     /** Creates, starts and shows the activity the intent names, then lets its first requests finish. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(screen);
-        T activity = screen.get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Destroys what open() made, newest first: the bus outlives a test, and so would the screens'
+     * subscriptions (startBackend calls it; call it after a test whose screens react to bus events).
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            if (!activity.isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 }
