@@ -208,14 +208,13 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
             @Override
             public void onEvent(UserInfoEvent obj) {
                 // -1 means never shown. The dialog is skipped when the stored time falls on the
-                // same day of the month as now. Otherwise it is shown and the current time is
-                // stored.
+                // same date as now. Otherwise it is shown and the current time is stored.
                 long showTime = SPKit.getLong(getApplicationContext(),"cymevikKc_databookshowtime",-1L);
                 Date date1 = new Date();
                 long nowTime = date1.getTime();
                 if(showTime!=-1) {
                     Date date2 = new Date(showTime);
-                    if (date1.getDate() == date2.getDate()) {
+                    if (date1.getDate() == date2.getDate() && date1.getMonth() == date2.getMonth() && date1.getYear() == date2.getYear()) {
                         return;
                     }
                 }
