@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -103,9 +104,11 @@ public class UpdateAppManager {
             public void onResponse(File file) {
                 progress.dismiss();
                 try {
+                    // a file: Uri may not leave the app from Android 7; the manifest's FileProvider serves it
+                    Uri apk = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updateFileProvider", file);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(apk, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 } catch (RuntimeException e) {
                     handle(e);
