@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.cymevik.kc.kit.SPKit;
 import cn.cymevik.kc.present.notify.UserPresenter;
+import cn.cymevik.kc.ui.MainAct;
 
 /**
  * What the tests need of the host: the backend on its seed data, the demo dealer logged in, time
@@ -26,10 +28,14 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
+    /**
+     * Starts the backend replacement (once per JVM) and puts it back to its seed data. The app's
+     * stored token and user go too: SPKit keeps its preferences from an earlier test.
+     */
     public static void startBackend() throws Exception {
         backend.Server.start();
         backend.Server.reset();
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
@@ -71,5 +77,13 @@ public final class Host {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps tab `index` (0 车源, 1 订阅, 2 消息, 3 个人中心) of the main screen's bottom bar, then settles. */
+    public static void tab(MainAct main, int index) throws InterruptedException {
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.fl_change).getParent();
+        ViewGroup bar = (ViewGroup) screen.getChildAt(screen.getChildCount() - 1);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(index).performClick();
+        settle();
     }
 }
