@@ -1,5 +1,5 @@
 // Replacement for xrecyclerview's XRecyclerView (library not served): a RecyclerView with header and
-// footer slots around its adapter, paging, and load-more once the last item shows while page < total.
+// footer slots around its adapter, paging, and load-more once a scroll shows the last item while page < total.
 package cn.droidlover.xrecyclerview;
 
 import android.content.Context;
@@ -116,11 +116,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    // Called after each scroll and after each layout that changes the visible items.
+    // Called after each scroll and after each layout that changes the visible items; only a scroll
+    // down to the last item loads more, so a list that fits the screen is not asked again and again.
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (onRefreshAndLoadMoreListener == null || loadingMore || currentPage >= totalPage
+        if (dy <= 0 || onRefreshAndLoadMoreListener == null || loadingMore || currentPage >= totalPage
                 || slotAdapter == null || slotAdapter.inner.getItemCount() == 0
                 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
