@@ -21,7 +21,6 @@ import cn.cymevik.kc.R;
 import cn.cymevik.kc.adapter.address.ProvincePickerAdapter;
 import cn.cymevik.kc.adapter.carpicker.SortHeaderDecoration;
 import cn.cymevik.kc.model.IListResults;
-import cn.cymevik.kc.model.ISortModel;
 import cn.cymevik.kc.model.address.AddressResults;
 import cn.cymevik.kc.present.PBasePager;
 import cn.cymevik.kc.present.address.AddressPresenter;
@@ -30,7 +29,6 @@ import cn.cymevik.kc.widget.ListDividerDecoration;
 
 import com.xp.wavesidebar.WaveSideBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -139,14 +137,10 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
                 contentLayout.showEmpty();
         } else {
             // Decorations are added only on the first non-empty load, so a later reload does not
-            // stack extra headers or dividers. The header decoration takes a copy of the data
-            // present at that point.
+            // stack extra headers or dividers. The header decoration reads the adapter's own list,
+            // so that the headers follow a search.
             if (recyclerView.getItemDecorationCount() == 0) {
-                List<ISortModel> newList = new ArrayList<>();
-                for (ISortModel sortModel : adapter.getDataSource()) {
-                    newList.add(sortModel);
-                }
-                sortDecoration = new SortHeaderDecoration(getContext(), newList);
+                sortDecoration = new SortHeaderDecoration(getContext(), (List) adapter.getDataSource());
                 // Footer views are taken off while the decorations are added, then put back in
                 // their original order.
                 List<View> footerViewList = recyclerView.getFooterViewList();
@@ -209,23 +203,21 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     /**
-     * An empty query restores the full sorted list; any other text filters the adapter. Returning
-     * false leaves the SearchView's default handling in place.
+     * An empty query restores the full sorted list; any other text filters the full list (not what
+     * an earlier query left). Returning false leaves the SearchView's default handling in place.
      */
     @Override
     public boolean onQueryTextSubmit(String s) {
-        if (TextUtils.isEmpty(s))
-            adapter.setData(provinces);
-        else
+        adapter.setData(provinces);
+        if (!TextUtils.isEmpty(s))
             adapter.filter(s);
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String s) {
-        if (TextUtils.isEmpty(s))
-            adapter.setData(provinces);
-        else
+        adapter.setData(provinces);
+        if (!TextUtils.isEmpty(s))
             adapter.filter(s);
         return false;
     }

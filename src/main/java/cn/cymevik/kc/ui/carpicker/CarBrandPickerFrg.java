@@ -21,7 +21,6 @@ import cn.cymevik.kc.R;
 import cn.cymevik.kc.adapter.carpicker.CarBrandPickerAdapter;
 import cn.cymevik.kc.adapter.carpicker.SortHeaderDecoration;
 import cn.cymevik.kc.model.IListResults;
-import cn.cymevik.kc.model.ISortModel;
 import cn.cymevik.kc.model.carpicker.CarBrandResults;
 import cn.cymevik.kc.present.PBasePager;
 import cn.cymevik.kc.present.carpicker.CarBrandPresenter;
@@ -30,7 +29,6 @@ import cn.cymevik.kc.widget.ListDividerDecoration;
 
 import com.xp.wavesidebar.WaveSideBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,18 +98,11 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
         super.onDataLoaded(action, listResults);
         this.brandItems = listResults.getResults();
 
-        // Decorations are added only on the first load. Later loads keep the section headers built
-        // from that first data set.
+        // Decorations are added only on the first load. The section headers read the adapter's own
+        // list, so that they follow a search.
         if (recyclerView.getItemDecorationCount() == 0) {
 
-            // Copied one by one because a list of brand items is not a List<ISortModel> under Java
-            // generics.
-            List<ISortModel> sortItems = new ArrayList<>();
-            for (ISortModel model : adapter.getDataSource()) {
-                sortItems.add(model);
-            }
-
-            sectionDecoration = new SortHeaderDecoration(getContext(), sortItems);
+            sectionDecoration = new SortHeaderDecoration(getContext(), (List) adapter.getDataSource());
 
             // Footers are taken out before the decorations go in. Null means there are none to
             // move.
@@ -180,11 +171,10 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
 
     @Override
     public boolean onQueryTextSubmit(String text) {
-        // A null or empty query restores the full list. Returning false leaves the default
-        // SearchView handling in place.
-        if (TextUtils.isEmpty(text)) {
-            adapter.setData(brandItems);
-        } else {
+        // A null or empty query restores the full list; other text filters the full list, not what
+        // an earlier query left. Returning false leaves the default SearchView handling in place.
+        adapter.setData(brandItems);
+        if (!TextUtils.isEmpty(text)) {
             adapter.filter(text);
         }
         return false;
@@ -193,9 +183,8 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String text) {
         // This does the same as submit, so the list follows each keystroke.
-        if (TextUtils.isEmpty(text)) {
-            adapter.setData(brandItems);
-        } else {
+        adapter.setData(brandItems);
+        if (!TextUtils.isEmpty(text)) {
             adapter.filter(text);
         }
         return false;
