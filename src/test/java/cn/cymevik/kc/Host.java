@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -26,10 +31,12 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM) and puts it back to its seed data. */
+    /** Starts the backend replacement (once per JVM), puts it back to its seed data and clears what the app stored. */
     public static void startBackend() throws Exception {
         backend.Server.start();
         backend.Server.reset();
+        // SPKit keeps its preferences in a static field, which outlives a test
+        SPKit.clear(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the backend and logs the demo dealer in as LoginAct does, profile included. */
@@ -71,5 +78,42 @@ public final class Host {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps the visible text, or its nearest clickable parent, under root. */
+    public static void click(View root, String text) {
+        List<View> views = new ArrayList<>();
+        collect(root, 0, text, views);
+        View view = views.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The visible texts under root of the text views with this id, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<View> views = new ArrayList<>();
+        collect(root, id, null, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && (id == 0 || view.getId() == id)
+                && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
+        }
     }
 }
