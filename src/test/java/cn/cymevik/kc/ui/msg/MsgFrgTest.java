@@ -91,7 +91,7 @@ public class MsgFrgTest {
 
         XRecyclerView notices = rows(page(1));
         assertEquals(10, notices.getAdapter().getItemCount());
-        notices.scrollToPosition(9);
+        notices.scrollBy(0, 10000);
         Host.settle();
         assertEquals(11, notices.getAdapter().getItemCount());
 
