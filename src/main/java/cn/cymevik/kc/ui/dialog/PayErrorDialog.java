@@ -19,7 +19,7 @@ public class PayErrorDialog extends ContractTipDialog {
             @Override
             public void onClick(View v) {
                 UmengKit.report(UmengKit.EVENT.telephone);
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01055508123")));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01055506123")));
             }
         });
     }
