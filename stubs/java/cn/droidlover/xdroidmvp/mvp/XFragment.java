@@ -41,6 +41,11 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        init(savedInstanceState);
+    }
+
+    // Presenter, bus, events and data, once the view is there.
+    void init(Bundle savedInstanceState) {
         getP();
         if (useEventBus()) {
             BusProvider.getBus().register(this);
