@@ -1,6 +1,6 @@
 // Stands in for the app's server at https://test.app-server.example:8080/ (ApiFactory.getBaseUrl): its API over HTTPS
 // on 127.0.0.1:8080, the OSS upload target and file host (entity.oss.Config.OSS_BASE) and the update APK.
-// Tests and the start command call start(); smsCode, lastOrder, markPaid and reset are the test-side controls.
+// Tests and the start command call start(); smsCode, lastOrder, markPaid, reset and awaitQuiet are the test-side controls.
 package backend;
 
 import com.google.gson.*;
@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.*;
 import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.*;
 import javax.imageio.ImageIO;
 import javax.net.ssl.*;
@@ -27,6 +28,9 @@ public final class Server {
     private static HttpsServer server;
     private static volatile State state;
     private static byte[] apk;
+    // requests being answered, and when the last answer went out
+    private static final AtomicInteger open = new AtomicInteger();
+    private static volatile long lastAnswer;
 
     private Server() {
     }
@@ -100,6 +104,21 @@ public final class Server {
         }
     }
 
+    /**
+     * Waits (5 s at most) until no request has been open for 300 ms: the answers to a finished test's requests are in,
+     * and what they post to the main thread is there before the next test's setup clears it.
+     */
+    public static void awaitQuiet() throws Exception {
+        if (home() != Server.class) {
+            remote("awaitQuiet", null);
+            return;
+        }
+        if (server == null) return;
+        for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end; Thread.sleep(20)) {
+            if (open.get() == 0 && System.nanoTime() - lastAnswer > 300_000_000L) return;
+        }
+    }
+
     /** Back to the seed data: users, tokens, codes, orders and uploads made so far are gone. */
     public static void reset() throws Exception {
         if (home() != Server.class) {
@@ -132,6 +151,7 @@ public final class Server {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -168,6 +188,8 @@ public final class Server {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastAnswer = System.nanoTime();
+            open.decrementAndGet();
         }
     }
 

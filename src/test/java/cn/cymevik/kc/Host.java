@@ -20,6 +20,7 @@ import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import cn.cymevik.kc.api.ApiFactory;
 import cn.cymevik.kc.kit.SPKit;
@@ -38,6 +39,21 @@ public final class Host {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Host() {
+    }
+
+    /**
+     * Before each test's setup (a Robolectric plugin, listed in META-INF/services): lets the answers to the last test's
+     * requests arrive first, so that the setup clears what they post to the main thread instead of running it.
+     */
+    public static final class Quiet implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                backend.Server.awaitQuiet();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
