@@ -68,7 +68,7 @@ public class AppStart {
     // Answers or starts, in order, what `from` asked the host for while it came up, and so on down.
     private void follow(Activity from) throws Exception {
         List<Intent> started;
-        while (!(started = drain()).isEmpty()) {
+        while (!(started = Host.started()).isEmpty()) {
             for (Intent next : started) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -87,16 +87,6 @@ public class AppStart {
         }
     }
 
-    // The activities started so far, oldest first.
-    private List<Intent> drain() {
-        List<Intent> started = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            started.add(0, next);
-        }
-        return started;
-    }
-
     // What a user does: logs in when asked to, and looks at each tab of the main screen.
     private void use(Activity activity) throws Exception {
         boolean loggedIn = SPKit.contains(app, "cymevikKc_token");
@@ -112,7 +102,7 @@ public class AppStart {
             ViewGroup main = (ViewGroup) activity.findViewById(R.id.fl_change).getParent();
             View tabBar = main.getChildAt(main.getChildCount() - 1);
             for (String tab : new String[]{"车源", "订阅", "消息", "个人中心"}) {
-                click(tabBar, tab);
+                Host.click(tabBar, tab);
                 settle();
                 show(activity, "tab " + tab);
             }
@@ -137,30 +127,6 @@ public class AppStart {
 
     private void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    // A tap on the clickable view that holds the text.
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // Prints the visible texts of the activity, its dialogs and new toasts; saves the picture.

@@ -124,6 +124,15 @@ public final class Host {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The activities the app started since the last look, oldest first. */
+    public static List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent next; (next = nextStarted()) != null; ) {
+            all.add(0, next);
+        }
+        return all;
+    }
+
     /** The page (url, title) of the WebActivity the app started last; fails if that was no WebActivity. */
     public static String[] startedPage() {
         Intent web = nextStarted();

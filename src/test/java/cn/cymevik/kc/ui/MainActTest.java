@@ -28,9 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -62,15 +60,6 @@ public class MainActTest {
     // MainAct as MainAct.launch starts it
     private MainAct open() throws InterruptedException {
         return Host.open(MainAct.class, new Intent(app, MainAct.class).putExtras(new Bundle()));
-    }
-
-    // the activities started so far, oldest first
-    private static List<Intent> started() {
-        List<Intent> all = new ArrayList<>();
-        for (Intent next; (next = Host.nextStarted()) != null; ) {
-            all.add(0, next);
-        }
-        return all;
     }
 
     private static boolean isLogin(Intent intent) {
@@ -154,7 +143,7 @@ public class MainActTest {
     public void noUpdateCheckWhenStorageIsDenied() throws Exception {
         Host.startBackend();
         MainAct main = open();
-        for (Intent next : started()) {
+        for (Intent next : Host.started()) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
             }
@@ -186,14 +175,14 @@ public class MainActTest {
     public void loginOpensWithoutTokenAndOnAnyAnswerMinus999() throws Exception {
         Host.startBackend();
         open();
-        assertTrue(isLogin(started().get(0)));
+        assertTrue(isLogin(Host.started().get(0)));
 
         // a token the backend does not know: each request that needs one is answered -999
         SPKit.putString(app, "cymevikKc_token", "expired");
         open();
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && isLogin(shadowOf(app).peekNextStartedActivity()));
         int logins = 0;
-        for (Intent next : started()) {
+        for (Intent next : Host.started()) {
             if (isLogin(next)) {
                 assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
                 logins++;
@@ -272,7 +261,7 @@ public class MainActTest {
     public void newUserCoinsAfterRegistering() throws Exception {
         Host.startBackend();
         MainAct main = open();
-        LoginAct login = Host.open(LoginAct.class, started().get(0));
+        LoginAct login = Host.open(LoginAct.class, Host.started().get(0));
         login.findViewById(R.id.radioRegister).performClick();
         Host.settle();
         String phone = "13912345678";
