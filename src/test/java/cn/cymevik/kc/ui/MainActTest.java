@@ -217,15 +217,30 @@ public class MainActTest {
         Host.login();
         MainAct main = open();
         View dot = tab(main, 2).getChildAt(1);
-        assertEquals(View.GONE, dot.getVisibility());
 
-        // the message lists load when their tab first shows, and with them the unread count
-        Host.tab(main, 2);
+        // the unread count loads with the main screen, before 消息 is opened
         Host.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(ThreadFrg.class, shown(main).getClass());
 
         // all read: the dot goes
+        Host.tab(main, 2);
         shadowOf(main).clickMenuItem(R.id.action_read_all);
         Host.waitFor(() -> dot.getVisibility() == View.GONE);
+    }
+
+    // J08 after the forced login: the count comes with the login, 消息 still unopened
+    @Test
+    public void unreadDotAfterTheForcedLogin() throws Exception {
+        Host.startBackend();
+        MainAct main = open();
+        View dot = tab(main, 2).getChildAt(1);
+        LoginAct login = Host.open(LoginAct.class, Host.started().get(0));
+        ((EditText) login.findViewById(R.id.phoneEdit)).setText(Host.PHONE);
+        ((EditText) login.findViewById(R.id.passEdit)).setText(Host.PASSWORD);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
+        Host.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(ThreadFrg.class, shown(main).getClass());
     }
 
     // J09

@@ -10,13 +10,16 @@ import android.view.MenuItem;
 import android.view.View;
 
 import cn.droidlover.xdroidmvp.base.XFragmentAdapter;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.mvp.XLazyFragment;
 import cn.cymevik.kc.R;
 import cn.cymevik.kc.entity.TabEntity;
 import cn.cymevik.kc.model.msg.MsgResults;
+import cn.cymevik.kc.model.user.LoginResuts;
 import cn.cymevik.kc.present.msg.MsgPresent;
 import cn.cymevik.kc.widget.CustomViewPager;
 
+import com.blankj.rxbus.RxBus;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -69,6 +72,14 @@ public class MsgFrg extends XLazyFragment {
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
+            }
+        });
+        // MainAct's unread dot: asked now and after a login, not only once a list has loaded
+        new MsgPresent().loadUnreadCount();
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {
+            @Override
+            public void onEvent(LoginResuts.Item o) {
+                new MsgPresent().loadUnreadCount();
             }
         });
     }
