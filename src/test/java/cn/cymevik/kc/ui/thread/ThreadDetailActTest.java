@@ -265,6 +265,15 @@ public class ThreadDetailActTest {
         assertEquals("车主下午有空", newest(act));
         assertEquals("", input.getText().toString());
         assertFalse(act.findViewById(R.id.btnSend).isEnabled());
+
+        // the dealer's note on the right (avatar right of the bubble), the assistant's message on the left
+        RecyclerView list = act.findViewById(R.id.messagesList);
+        assertTrue(onTheRight(list.findViewHolderForAdapterPosition(0).itemView));
+        assertFalse(onTheRight(list.findViewHolderForAdapterPosition(1).itemView));
+    }
+
+    private static boolean onTheRight(View row) {
+        return row.findViewById(R.id.messageUserAvatar).getLeft() > ((View) row.findViewById(R.id.messageText).getParent()).getLeft();
     }
 
     // J40
