@@ -52,7 +52,7 @@ public class DownloadUtil {
                     }
                     long total = body.contentLength();
                     final File file = FileUtil.writeFile(filePath, new ProgressStream(body.byteStream(), total, listener));
-                    // FileUtil only prints a write error, so a short or missing file is checked here.
+                    // FileUtil returns null on a read or write error; a short or missing file is also checked here.
                     if (file == null || !file.exists() || (total >= 0 && file.length() != total)) {
                         failed(listener, "下载失败");
                         return;

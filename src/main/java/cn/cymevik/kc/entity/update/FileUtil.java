@@ -11,8 +11,8 @@ public final class FileUtil {
     private FileUtil() {
     }
     /**
-     * Copies the stream into path, 1 KB at a time. Returns null only when bodyBytes is null; a
-     * write error is only printed, and the File is still returned.
+     * Copies the stream into path, 1 KB at a time. Returns null when bodyBytes is null or when
+     * reading or writing fails part way (the error is printed), so a short file is never returned.
      */
     public static File writeFile(String path, InputStream bodyBytes) {
         File file = null;
@@ -29,8 +29,10 @@ public final class FileUtil {
                 fileOutputStream.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
 
         }

@@ -135,6 +135,9 @@ public class UserPresenter extends XPresent {
 
                     public void handleSmsResult(BaseModel result) {
                         TipKit.showToast(result.isError() ? result.getErrorMsg() : "验证码发送成功，请注意查收");
+                        if (result.isError()) {
+                            return;
+                        }
                         // 缓存手机
                         SPKit.putString(App.getContext(), "cymevikKc_phone", phone);
                         BusProvider.getBus().post(new ResetPassSuccessEvent(phone));
