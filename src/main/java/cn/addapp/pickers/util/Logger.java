@@ -61,7 +61,7 @@ public final class Logger {
     }
 
     public static void warn(Object object, String message) {
-        error(object.getClass().getSimpleName(), message);
+        warn(object.getClass().getSimpleName(), message);
     }
 
     public static void error(String tag, String message) {

@@ -64,6 +64,8 @@ public class SeekBarView extends FrameLayout implements OnRangeChangedListener {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SeekBarView);
             label = ta.getString(0);
             unit = ta.getString(1);
+            if (unit == null)
+                unit = "";
             maxValue = ta.getFloat(2, 100);
             CharSequence[] marks = ta.getTextArray(3);
             ta.recycle();

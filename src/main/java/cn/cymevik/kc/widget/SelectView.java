@@ -269,7 +269,8 @@ public class SelectView extends FrameLayout {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // Only type 2 registers here, which matches the unregister in onDetachedFromWindow.
+    // Only type 2 registers here. onDetachedFromWindow unregisters types 2 and 3, whose bus
+    // subscriptions applyConfig makes.
     if (pickerType == 2) {
       BusProvider.getBus().register(this);
     }
@@ -278,7 +279,7 @@ public class SelectView extends FrameLayout {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    if (pickerType == 2) {
+    if (pickerType == 2 || pickerType == 3) {
       BusProvider.getBus().unregister(this);
     }
   }
@@ -520,14 +521,15 @@ public class SelectView extends FrameLayout {
   }
 
   /**
-   * Inverse of setText(int). Returns the value at the position of the entry exactly equal to the
-   * current text, or that position when no values are set, and -1 when nothing matches.
+   * Inverse of setText(int). Returns the value at the position of the entry equal to the current
+   * text, with or without the unit the picker appends, or that position when no values are set,
+   * and -1 when nothing matches.
    */
   public Integer getIndex() {
     String text = getText();
     if (entries != null && entries.length > 0) {
       for (int i = 0; i < entries.length; i++) {
-        if (entries[i].equals(text)) {
+        if (entries[i].equals(text) || (entries[i] + (TextUtils.isEmpty(unit) ? "" : unit)).equals(text)) {
           return entryValues != null ? entryValues[i] : i;
         }
       }

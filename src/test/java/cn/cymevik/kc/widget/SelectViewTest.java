@@ -1,6 +1,7 @@
 package cn.cymevik.kc.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -19,9 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cymevik.kc.Host;
 import cn.cymevik.kc.R;
+import cn.cymevik.kc.entity.rxbus.AddressPickerEvent;
+import cn.cymevik.kc.model.address.AddressResults;
 import cn.cymevik.kc.ui.addresspicker.AddressPickerAct;
 import cn.cymevik.kc.ui.carinfo.CarInfoAct;
 import cn.cymevik.kc.ui.carpicker.CarPickerAct;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectViewTest {
@@ -54,7 +60,16 @@ public class SelectViewTest {
 
         form.findViewById(R.id.brandInfo).performClick();
         assertEquals(CarPickerAct.class.getName(), Host.nextStarted().getComponent().getClassName());
-        form.findViewById(R.id.city).performClick();
+        SelectView city = form.findViewById(R.id.city);
+        city.performClick();
         assertEquals(AddressPickerAct.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        // once the form is closed, its address field takes no more picker results
+        Host.closeAll();
+        AddressPickerEvent picked = new AddressPickerEvent();
+        picked.setAddressPickerResult(new ArrayList<>(Arrays.asList(new AddressResults.Item())));
+        BusProvider.getBus().post(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(city.getTag(R.id.province));
     }
 }

@@ -96,7 +96,8 @@ public class SortHeaderDecoration extends RecyclerView.ItemDecoration {
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         if (firstVisibleItemPosition != -1) {
-            if (models.size() > firstVisibleItemPosition) {
+            // An item with a null initial gets no sticky header, as it gets no header in onDraw.
+            if (models.size() > firstVisibleItemPosition && models.get(firstVisibleItemPosition).getInitial() != null) {
                 // 当前的首字母
                 String currentTag = models.get(firstVisibleItemPosition).getInitial();
                 View currentView = parent.findViewHolderForLayoutPosition(firstVisibleItemPosition).itemView;
@@ -139,7 +140,7 @@ public class SortHeaderDecoration extends RecyclerView.ItemDecoration {
         // getTop() 获取view头部距离RecyclerView头部的距离
         c.drawRect(left, child.getTop() - params.topMargin - headerHeight, right, child.getTop() - params.topMargin, paint);
         paint.setColor(textColor);
-        if (models.size() > position) {
+        if (models.size() > position && models.get(position).getInitial() != null) {
             paint.getTextBounds(models.get(position).getInitial(), 0, models.get(position).getInitial()
                     .length(), textBounds);
             c.drawText(models.get(position).getInitial(), child.getPaddingLeft(), child

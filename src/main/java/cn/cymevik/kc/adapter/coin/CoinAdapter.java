@@ -47,6 +47,8 @@ public class CoinAdapter extends SimpleRecAdapter {
         final CoinResults.Item item = (CoinResults.Item)data.get(position);
         if(!TextUtils.isEmpty(item.getDes())) {
             holder.coinValidDate.setText(item.getDes());
+        } else {
+            holder.coinValidDate.setText("");
         }
         // Type 1 is the only type that shows icScth and uses the longer price prefix. Every other
         // type gets the plain currency prefix.

@@ -155,6 +155,8 @@ public class SubscribeAdapter extends SimpleRecAdapter {
 
             if(list.get(threadPosition).getCreateDate() != null) {
                 date.setText(DateKit.getThreadDate(list.get(threadPosition).getCreateDate()));
+            } else {
+                date.setText("");
             }
             price.setVisibility(View.VISIBLE);
             price.setText("币" + list.get(threadPosition).getNeedRomaCoinsCount());
@@ -228,7 +230,7 @@ public class SubscribeAdapter extends SimpleRecAdapter {
             }
         }
 
-        class CountdownTimer extends CountDownTimer {
+        static class CountdownTimer extends CountDownTimer {
             /**
              * The container is held weakly so a pending timer does not keep a detached row alive.
              * Ticks after the view is collected are ignored.

@@ -72,6 +72,8 @@ public class GrabThreadAdapter extends SimpleRecAdapter {
         }
         if (data.getCreateDate() != null) {
             holder.date.setText(DateKit.getThreadDate(data.getCreateDate()));
+        } else {
+            holder.date.setText("");
         }
         holder.price.setVisibility(View.VISIBLE);
         holder.price.setText("币" + data.getNeedRomaCoinsCount());

@@ -72,6 +72,8 @@ public class MyThreadAdapter extends SimpleRecAdapter {
 
         if (data.getCreateDate() != null) {
             holder.date.setText(DateKit.getThreadDate(data.getCreateDate()));
+        } else {
+            holder.date.setText("");
         }
 
         holder.sellerName.setText(data.getSellerName());

@@ -62,9 +62,11 @@ public class PubThreadAdapter extends SimpleRecAdapter<ThreadResults.Item, PubTh
 
         c.price.setText("币" + item.getNeedRomaCoinsCount());
 
-        // A null create date leaves the date text unchanged.
+        // A null create date clears the date text, so a recycled row shows no earlier date.
         if (item.getCreateDate()!=null){
             c.date.setText(DateKit.getThreadDate(item.getCreateDate()));
+        }else{
+            c.date.setText("");
         }
 
         c.carModel.setText(item.getCity()+" "+item.getBrand() + " " + item.getModel());

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import backend.Server;
 
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXApiImplV10;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import cn.cymevik.kc.Host;
 import cn.cymevik.kc.R;
+import cn.cymevik.kc.adapter.coin.CoinAdapter;
 import cn.cymevik.kc.kit.SPKit;
+import cn.cymevik.kc.model.coin.CoinResults;
 import cn.cymevik.kc.ui.WebActivity;
 import cn.cymevik.kc.wxapi.WXPayEntryActivity;
 
@@ -72,6 +78,14 @@ public class CoinActTest {
         assertEquals("1元=1罗马币，充值后不可退", text(coin, R.id.coinTip));
         assertEquals("¥100", price(coin, 0).getText().toString());
         assertEquals("特惠 ¥1000", price(coin, 3).getText().toString());
+
+        // a row bound again, to an item without a description, shows none (not the earlier item's)
+        CoinAdapter adapter = ((CoinFragment) coin.getSupportFragmentManager().getFragments().get(0)).adapter;
+        adapter.setData(Arrays.asList(new Gson().fromJson("[{\"des\":\"永久有效\"},{\"des\":\"\"}]", CoinResults.Item[].class)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(LayoutInflater.from(coin).inflate(R.layout.adapter_coin, null));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.coinValidDate)).getText().toString());
     }
 
     // J54
