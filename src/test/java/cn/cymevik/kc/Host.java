@@ -144,10 +144,15 @@ public final class Host {
 
     /** Creates, starts and shows the activity the intent names, then lets its first requests finish. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        return openController(type, intent).get();
+    }
+
+    /** The same, for a test that takes the activity through more of its lifecycle; closeAll() still destroys it. */
+    public static <T extends Activity> ActivityController<T> openController(Class<T> type, Intent intent) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         settle();
-        return controller.get();
+        return controller;
     }
 
     /**

@@ -48,6 +48,13 @@ public class ActInit extends XActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen left during the delay opens nothing.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.act_init;
     }

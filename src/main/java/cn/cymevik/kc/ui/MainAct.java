@@ -240,7 +240,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 }
             }
         });
-        BusProvider.getBus().subscribe(MsgEvent.class, new RxBus.Callback<MsgEvent>() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<MsgEvent>() {
             @Override
             public void onEvent(MsgEvent obj) {
                 // This call runs for every event, including null or empty ones. The a(2) call
@@ -255,7 +255,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 mTabLayout_2.showDot(2);
             }
         });
-        BusProvider.getBus().subscribe(ThreadShowEvent.class, new RxBus.Callback<ThreadShowEvent>() {
+        BusProvider.getBus().subscribe(this, new RxBus.Callback<ThreadShowEvent>() {
             @Override
             public void onEvent(ThreadShowEvent obj) {
                 // Switches to the thread tab and forwards the tag.

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.cymevik.kc.Host;
 import cn.cymevik.kc.R;
+import cn.cymevik.kc.entity.rxbus.MsgEvent;
 import cn.cymevik.kc.entity.rxbus.ThreadShowEvent;
 import cn.cymevik.kc.kit.SPKit;
 import cn.cymevik.kc.ui.dialog.DataBookDialog;
@@ -226,6 +228,14 @@ public class MainActTest {
         Host.tab(main, 2);
         shadowOf(main).clickMenuItem(R.id.action_read_all);
         Host.waitFor(() -> dot.getVisibility() == View.GONE);
+
+        // a destroyed main screen no longer follows the bus
+        Host.closeAll();
+        MsgEvent unread = new MsgEvent();
+        unread.setData(Collections.singletonList((Object) "1"));
+        BusProvider.getBus().post(unread);
+        Host.settle();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     // J08 after the forced login: the count comes with the login, 消息 still unopened

@@ -89,8 +89,9 @@ public class ActDeposit extends XActivity<DepositPresenter> implements View.OnCl
     private void showBankCard(BankCardEvent event) {
         // The event is kept as the current card, and a null event clears it.
         bankCard = event;
-        // Tag 1 is handled like no card, so the add prompt is shown.
+        // Tag 1 is handled like no card: it clears the current card, and the add prompt is shown.
         if(event == null || event.getTag() == 1) {//无绑定银行卡提示绑定
+            bankCard = null;
             addBankCard.setVisibility(View.VISIBLE);
             bankcardView.setVisibility(View.GONE);
             addBankCard.setOnClickListener(this);

@@ -88,14 +88,15 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
         if (SPKit.contains(App.getContext(),"cymevikKc_user")){
             UserInfoResult.Item data =SPKit.getObject(App.getContext(),"cymevikKc_user");
             // An empty openid is taken as not following the official account, and the prompt
-            // dialog is shown. An existing dialog is looked up by tag before a new one is created.
+            // dialog is shown. An existing dialog is looked up by tag before a new one is created;
+            // one that is already added (restored with the activity) is not shown again.
             if (data!=null&&TextUtils.isEmpty(data.getOpenid())){
                 Fragment dialog = getSupportFragmentManager()
                         .findFragmentByTag("SubscribeDialog");
                 if (dialog == null) {
                     dialog = Fragment.instantiate(this, SubscribeDialog.class.getName(), null);
                 }
-                if (dialog instanceof SubscribeDialog)((SubscribeDialog) dialog).show(getSupportFragmentManager(), "SubscribeDialog");
+                if (dialog instanceof SubscribeDialog && !dialog.isAdded())((SubscribeDialog) dialog).show(getSupportFragmentManager(), "SubscribeDialog");
             }
         }
     }

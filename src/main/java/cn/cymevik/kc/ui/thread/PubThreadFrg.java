@@ -421,6 +421,22 @@ public class PubThreadFrg extends ThreadSearchFragment {
         return adapter;
     }
 
+    /**
+     * Set when onStop stopped the location before its first usable fix, so onStart starts it again
+     * and the first page still loads.
+     */
+    private boolean locationPending;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (locationPending) {
+            locationPending = false;
+            locationService.registerListener(locationListener);
+            locationService.start();
+        }
+    }
+
     @Override
     public void onStop() {
         // Stops location only if it was started, so no later fix changes requestModel after the
@@ -428,6 +444,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         if (locationService != null && locationService.isStart()) {
             locationService.unregisterListener(locationListener);
             locationService.stop();
+            locationPending = true;
         }
         super.onStop();
     }

@@ -161,11 +161,12 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
                         public void accept(final String filepath) throws Exception {
 
                             // The object key is "ExampleApp-Android-" plus the current millis plus
-                            // ".jpg". Only onSuccess passes it on; onFailure does nothing.
+                            // ".jpg". Only onSuccess passes it on; onFailure only tells the user.
                             OssService ossService = OssKit.initOSS(null);
                             ossService.setOssCompletedCallback(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                    TipKit.showToast("图片上传失败，请重试");
                                 }
 
                                 @Override
@@ -340,10 +341,11 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
 
             UmengKit.report(UmengKit.EVENT.customer);
 
-            // With a comma the value is split into two fields, e.g. "a,b" becomes ("a", "b"), and
-            // any further parts are dropped. Without one, the second field is "".
+            // With a comma the value is split into two fields, e.g. "a,b" becomes ("a", "b") and
+            // "a," becomes ("a", ""), and any further parts are dropped. Without one, the second
+            // field is "".
             if (value.contains(",")) {
-                String[] split = value.split(",");
+                String[] split = value.split(",", -1);
 
                 getP().submitCustomer(split[0], split[1], kcIssuedCluesId);
 

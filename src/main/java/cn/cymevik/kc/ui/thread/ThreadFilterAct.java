@@ -55,7 +55,9 @@ public class ThreadFilterAct extends XActivity<ThreadFilterPresenter> implements
   public void clickEvent(View view){
     if(view.getId()==R.id.btnReset){
       // Model and fragment are reset together so the screen matches the query.
-      requestModel.reset();
+      if(requestModel!=null){
+        requestModel.reset();
+      }
       filterFrg.reset();
     }else if(view.getId()==R.id.btnFilter){
       if(requestModel!=null){

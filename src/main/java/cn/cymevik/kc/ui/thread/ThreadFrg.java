@@ -65,6 +65,7 @@ public class ThreadFrg extends XLazyFragment {
 		// The limit of 4 is above the page count of 3, so all pages stay alive and keep their
 		// state while switching.
 		viewPager.setOffscreenPageLimit(4);
+		tabEntities.clear();
 		for (int i = 0; i < tabTitles.length; i++) {
 
 			tabEntities.add(new TabEntity(tabTitles[i], R.mipmap.ic_launcher,

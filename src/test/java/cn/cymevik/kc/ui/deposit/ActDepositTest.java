@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -126,13 +127,15 @@ public class ActDepositTest {
         assertFalse(form.isFinishing());
     }
 
-    // J58 without a card: the server's refusal is shown and no confirmation opens
+    // J58 without a card: only the prompt to add one shows; 提现 sends no withdrawal, and no confirmation opens
     @Test
-    public void withdrawalWithoutCardShowsTheRefusal() throws Exception {
+    public void withdrawalWithoutCardSendsNothing() throws Exception {
         Host.login();
         ActDeposit deposit = openFromEarn();
+        assertEquals(View.VISIBLE, deposit.findViewById(R.id.addBankCard).getVisibility());
         deposit.findViewById(R.id.btnDeposit).performClick();
-        Host.waitFor(() -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        Host.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(Host.nextStarted());
     }
 

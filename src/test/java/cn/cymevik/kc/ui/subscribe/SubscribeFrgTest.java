@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import cn.cymevik.kc.kit.SPKit;
 import cn.cymevik.kc.model.thread.ThreadResults;
 import cn.cymevik.kc.model.user.UserInfoResult;
 import cn.cymevik.kc.ui.MainAct;
+import cn.cymevik.kc.ui.dialog.SubscribeDialog;
 import cn.cymevik.kc.ui.thread.ThreadDetailAct;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
@@ -110,9 +112,13 @@ public class SubscribeFrgTest {
     public void subscribeAsksADealerWithoutWeChatToFollowTheOfficialAccount() throws Exception {
         Host.startBackend();
         SPKit.putObject(App.getContext(), "cymevikKc_user", new Gson().fromJson("{\"openid\":\"\"}", UserInfoResult.Item.class));
-        Host.open(SubscribeAct.class, new Intent());
+        ActivityController<SubscribeAct> add = Host.openController(SubscribeAct.class, new Intent());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("请先关注微信公众号并绑定账号，订阅的车源才能及时推送给您", text(ask.getWindow().getDecorView(), R.id.dlgMessage));
+
+        // the screen recreated (as on a rotation) keeps the one restored prompt
+        add.recreate();
+        assertEquals(1, add.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SubscribeDialog).count());
     }
 
     // J47

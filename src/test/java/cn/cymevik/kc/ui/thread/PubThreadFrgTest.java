@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
@@ -46,11 +47,7 @@ public class PubThreadFrgTest {
     /** The demo dealer's main screen, located in 杭州市 if the location permission is given; other requests refused. */
     static MainAct openMain(boolean located) throws Exception {
         Host.login();
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeNetWorkLocation);
-        fix.setProvince("浙江省");
-        fix.setCity("杭州市");
-        LocationClient.setFix(fix);
+        LocationClient.setFix(hangzhou());
         if (located) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -61,6 +58,15 @@ public class PubThreadFrgTest {
         }
         Host.settle();
         return main;
+    }
+
+    /** A fix in 杭州市, 浙江省. */
+    static BDLocation hangzhou() {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        fix.setProvince("浙江省");
+        fix.setCity("杭州市");
+        return fix;
     }
 
     /** The clue list page of this type in the main screen's 车源 tab. */
@@ -93,6 +99,23 @@ public class PubThreadFrgTest {
 
         ((XRecyclerView) list(pub.getView())).onRefresh();
         Host.settle();
+        assertEquals(5, pub.adapter.getItemCount());
+    }
+
+    // J22: the main screen left before the first fix and come back to: the location goes on, and the first page loads
+    @Test
+    public void locationLeftBeforeTheFirstFixGoesOnOnReturn() throws Exception {
+        Host.login();
+        LocationClient.setFix(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainAct> main = Host.openController(MainAct.class, new Intent());
+        PubThreadFrg pub = page(main.get(), PubThreadFrg.class);
+        main.pause().stop();
+        LocationClient.setFix(hangzhou());
+        main.start().resume();
+        Host.settle();
+        assertEquals(Arrays.asList("杭州市 ×"), Host.texts(pub.filterContainer, 0));
         assertEquals(5, pub.adapter.getItemCount());
     }
 

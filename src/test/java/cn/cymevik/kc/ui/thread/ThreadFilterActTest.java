@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -48,5 +49,15 @@ public class ThreadFilterActTest {
         assertEquals(0, pub.filterContainer.getChildCount());
         assertTrue(pub.h24Thread.isChecked());
         assertEquals(4, pub.adapter.getItemCount());
+    }
+
+    // J25 opened with no conditions: 重置 still clears the screen
+    @Test
+    public void resetWithoutConditions() throws Exception {
+        Host.startBackend();
+        ThreadFilterAct filter = Host.open(ThreadFilterAct.class, new Intent().putExtras(new Bundle()));
+        filter.findViewById(R.id.btnReset).performClick();
+        Host.settle();
+        assertEquals("", ((SelectView) filter.findViewById(R.id.city)).getText());
     }
 }
