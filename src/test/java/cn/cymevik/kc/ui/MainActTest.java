@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -228,14 +229,6 @@ public class MainActTest {
         Host.tab(main, 2);
         shadowOf(main).clickMenuItem(R.id.action_read_all);
         Host.waitFor(() -> dot.getVisibility() == View.GONE);
-
-        // a destroyed main screen no longer follows the bus
-        Host.closeAll();
-        MsgEvent unread = new MsgEvent();
-        unread.setData(Collections.singletonList((Object) "1"));
-        BusProvider.getBus().post(unread);
-        Host.settle();
-        assertEquals(View.GONE, dot.getVisibility());
     }
 
     // J08 after the forced login: the count comes with the login, 消息 still unopened
@@ -317,5 +310,14 @@ public class MainActTest {
         Fragment threads = shown(main);
         assertTrue(threads instanceof ThreadFrg);
         assertEquals(2, ((ViewPager) threads.getView().findViewById(R.id.viewPager)).getCurrentItem());
+
+        // a destroyed main screen no longer follows the bus: an unread count shows no dot on it
+        View dot = tab(main, 2).getChildAt(1);
+        Host.closeAll();
+        MsgEvent unread = new MsgEvent();
+        unread.setData(Collections.singletonList((Object) "1"));
+        BusProvider.getBus().post(unread);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
