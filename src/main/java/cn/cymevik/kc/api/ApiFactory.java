@@ -74,7 +74,7 @@ public class ApiFactory {
      * BannerApi, getBankApi returns CarPickerApi, getLoanApi returns UpdateApi and getDataApi
      * returns BankCardApi. Look them up by type when editing.
      */
-    private static cn.cymevik.kc.api.banner.BannerApi goodsApi;
+    private static volatile cn.cymevik.kc.api.banner.BannerApi goodsApi;
 
     /**
      * The inner test stops two threads that both saw null from creating two proxies. Every getter
@@ -97,7 +97,7 @@ public class ApiFactory {
 
     //用户api
 
-    private static cn.cymevik.kc.api.user.UserApi userApi;
+    private static volatile cn.cymevik.kc.api.user.UserApi userApi;
 
     public static cn.cymevik.kc.api.user.UserApi getUserApi() {
         if (userApi == null) {
@@ -110,7 +110,7 @@ public class ApiFactory {
         return userApi;
     }
 
-    private static cn.cymevik.kc.api.carpicker.CarPickerApi bankApi;
+    private static volatile cn.cymevik.kc.api.carpicker.CarPickerApi bankApi;
 
     public static cn.cymevik.kc.api.carpicker.CarPickerApi getBankApi() {
         if (bankApi == null) {
@@ -123,7 +123,7 @@ public class ApiFactory {
         return bankApi;
     }
 
-    private static cn.cymevik.kc.api.thread.ClueApi kycApi;
+    private static volatile cn.cymevik.kc.api.thread.ClueApi kycApi;
 
     public static cn.cymevik.kc.api.thread.ClueApi getKycApi() {
         if (kycApi == null) {
@@ -137,7 +137,7 @@ public class ApiFactory {
     }
 
 
-    private static cn.cymevik.kc.api.dict.DictApi exchangeApi;
+    private static volatile cn.cymevik.kc.api.dict.DictApi exchangeApi;
 
     public static cn.cymevik.kc.api.dict.DictApi getExchangeApi() {
         if (exchangeApi == null) {
@@ -150,7 +150,7 @@ public class ApiFactory {
         return exchangeApi;
     }
 
-    private static cn.cymevik.kc.api.pay.WxPayApi investApi;
+    private static volatile cn.cymevik.kc.api.pay.WxPayApi investApi;
 
     public static cn.cymevik.kc.api.pay.WxPayApi getInvestApi() {
         if (investApi == null) {
@@ -165,7 +165,7 @@ public class ApiFactory {
 
     //版本更新
 
-    private static cn.cymevik.kc.api.update.UpdateApi loanApi;
+    private static volatile cn.cymevik.kc.api.update.UpdateApi loanApi;
 
     public static cn.cymevik.kc.api.update.UpdateApi getLoanApi() {
         if (loanApi == null) {
@@ -179,7 +179,7 @@ public class ApiFactory {
     }
 
 
-    private static cn.cymevik.kc.api.coin.CoinApi coinApi;
+    private static volatile cn.cymevik.kc.api.coin.CoinApi coinApi;
 
     public static cn.cymevik.kc.api.coin.CoinApi getCoinApi() {
         if (coinApi == null) {
@@ -193,7 +193,7 @@ public class ApiFactory {
     }
 
 
-    private static cn.cymevik.kc.api.address.AddressApi accountApi;
+    private static volatile cn.cymevik.kc.api.address.AddressApi accountApi;
 
     public static cn.cymevik.kc.api.address.AddressApi getAccountApi() {
         if (accountApi == null) {
@@ -207,7 +207,7 @@ public class ApiFactory {
     }
 
 
-    private static cn.cymevik.kc.api.msg.MsgApi homeApi;
+    private static volatile cn.cymevik.kc.api.msg.MsgApi homeApi;
 
     public static cn.cymevik.kc.api.msg.MsgApi getHomeApi() {
         if (homeApi == null) {
@@ -220,7 +220,7 @@ public class ApiFactory {
         return homeApi;
     }
 
-    private static cn.cymevik.kc.api.subscribe.SubscribeApi orderApi;
+    private static volatile cn.cymevik.kc.api.subscribe.SubscribeApi orderApi;
 
     public static cn.cymevik.kc.api.subscribe.SubscribeApi getOrderApi() {
         if (orderApi == null) {
@@ -234,7 +234,7 @@ public class ApiFactory {
     }
 
 
-    private static cn.cymevik.kc.api.bankcard.BankCardApi dataApi;
+    private static volatile cn.cymevik.kc.api.bankcard.BankCardApi dataApi;
 
     public static cn.cymevik.kc.api.bankcard.BankCardApi getDataApi() {
         if (dataApi == null) {
@@ -247,7 +247,7 @@ public class ApiFactory {
         return dataApi;
     }
 
-    private static cn.cymevik.kc.api.friend.FriendApi financeApi;
+    private static volatile cn.cymevik.kc.api.friend.FriendApi financeApi;
 
     public static cn.cymevik.kc.api.friend.FriendApi getFinanceApi() {
         if (financeApi == null) {
