@@ -85,7 +85,7 @@ public final class Host {
     /** A clue as the row of the list of this type ("2" public, "1" from the package, "3" grabbed) holds it. */
     public static ThreadResults.Item clue(String type, int id) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"type\":\"" + type + "\"}");
-        for (ThreadResults.Item item : ApiFactory.getKycApi().getThreads(body, 20, 0).blockingFirst().getResults()) {
+        for (ThreadResults.Item item : ApiFactory.getClueApi().getThreads(body, 20, 0).blockingFirst().getResults()) {
             if (item.getId() == id) return item;
         }
         throw new AssertionError("no clue " + id);

@@ -69,29 +69,24 @@ public class ApiFactory {
                 :"https://app-server.example:8080/";
     }
 
-    /**
-     * Field and getter names do not follow the interface they hold. For example, goodsApi is
-     * BannerApi, getBankApi returns CarPickerApi, getLoanApi returns UpdateApi and getDataApi
-     * returns BankCardApi. Look them up by type when editing.
-     */
-    private static volatile cn.cymevik.kc.api.banner.BannerApi goodsApi;
+    private static volatile cn.cymevik.kc.api.banner.BannerApi bannerApi;
 
     /**
      * The inner test stops two threads that both saw null from creating two proxies. Every getter
      * locks ApiFactory.class, so first creations of different APIs wait on each other.
      */
-    public static cn.cymevik.kc.api.banner.BannerApi getGoodsApi() {
-        if (goodsApi == null) {
+    public static cn.cymevik.kc.api.banner.BannerApi getBannerApi() {
+        if (bannerApi == null) {
             synchronized (ApiFactory.class) {
-                if (goodsApi == null) {
+                if (bannerApi == null) {
                     // The base URL is read once here. The proxy keeps the host chosen at first
                     // use.
-                    goodsApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.banner.BannerApi.class);
+                    bannerApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.banner.BannerApi.class);
                 }
             }
         }
         // Once set, the cached service is returned without locking.
-        return goodsApi;
+        return bannerApi;
     }
 
 
@@ -110,72 +105,72 @@ public class ApiFactory {
         return userApi;
     }
 
-    private static volatile cn.cymevik.kc.api.carpicker.CarPickerApi bankApi;
+    private static volatile cn.cymevik.kc.api.carpicker.CarPickerApi carPickerApi;
 
-    public static cn.cymevik.kc.api.carpicker.CarPickerApi getBankApi() {
-        if (bankApi == null) {
+    public static cn.cymevik.kc.api.carpicker.CarPickerApi getCarPickerApi() {
+        if (carPickerApi == null) {
             synchronized (ApiFactory.class) {
-                if (bankApi == null) {
-                    bankApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.carpicker.CarPickerApi.class);
+                if (carPickerApi == null) {
+                    carPickerApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.carpicker.CarPickerApi.class);
                 }
             }
         }
-        return bankApi;
+        return carPickerApi;
     }
 
-    private static volatile cn.cymevik.kc.api.thread.ClueApi kycApi;
+    private static volatile cn.cymevik.kc.api.thread.ClueApi clueApi;
 
-    public static cn.cymevik.kc.api.thread.ClueApi getKycApi() {
-        if (kycApi == null) {
+    public static cn.cymevik.kc.api.thread.ClueApi getClueApi() {
+        if (clueApi == null) {
             synchronized (ApiFactory.class) {
-                if (kycApi == null) {
-                    kycApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.thread.ClueApi.class);
+                if (clueApi == null) {
+                    clueApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.thread.ClueApi.class);
                 }
             }
         }
-        return kycApi;
+        return clueApi;
     }
 
 
-    private static volatile cn.cymevik.kc.api.dict.DictApi exchangeApi;
+    private static volatile cn.cymevik.kc.api.dict.DictApi dictApi;
 
-    public static cn.cymevik.kc.api.dict.DictApi getExchangeApi() {
-        if (exchangeApi == null) {
+    public static cn.cymevik.kc.api.dict.DictApi getDictApi() {
+        if (dictApi == null) {
             synchronized (ApiFactory.class) {
-                if (exchangeApi == null) {
-                    exchangeApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.dict.DictApi.class);
+                if (dictApi == null) {
+                    dictApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.dict.DictApi.class);
                 }
             }
         }
-        return exchangeApi;
+        return dictApi;
     }
 
-    private static volatile cn.cymevik.kc.api.pay.WxPayApi investApi;
+    private static volatile cn.cymevik.kc.api.pay.WxPayApi wxPayApi;
 
-    public static cn.cymevik.kc.api.pay.WxPayApi getInvestApi() {
-        if (investApi == null) {
+    public static cn.cymevik.kc.api.pay.WxPayApi getWxPayApi() {
+        if (wxPayApi == null) {
             synchronized (ApiFactory.class) {
-                if (investApi == null) {
-                    investApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.pay.WxPayApi.class);
+                if (wxPayApi == null) {
+                    wxPayApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.pay.WxPayApi.class);
                 }
             }
         }
-        return investApi;
+        return wxPayApi;
     }
 
     //版本更新
 
-    private static volatile cn.cymevik.kc.api.update.UpdateApi loanApi;
+    private static volatile cn.cymevik.kc.api.update.UpdateApi updateApi;
 
-    public static cn.cymevik.kc.api.update.UpdateApi getLoanApi() {
-        if (loanApi == null) {
+    public static cn.cymevik.kc.api.update.UpdateApi getUpdateApi() {
+        if (updateApi == null) {
             synchronized (ApiFactory.class) {
-                if (loanApi == null) {
-                    loanApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.update.UpdateApi.class);
+                if (updateApi == null) {
+                    updateApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.update.UpdateApi.class);
                 }
             }
         }
-        return loanApi;
+        return updateApi;
     }
 
 
@@ -193,71 +188,71 @@ public class ApiFactory {
     }
 
 
-    private static volatile cn.cymevik.kc.api.address.AddressApi accountApi;
+    private static volatile cn.cymevik.kc.api.address.AddressApi addressApi;
 
-    public static cn.cymevik.kc.api.address.AddressApi getAccountApi() {
-        if (accountApi == null) {
+    public static cn.cymevik.kc.api.address.AddressApi getAddressApi() {
+        if (addressApi == null) {
             synchronized (ApiFactory.class) {
-                if (accountApi == null) {
-                    accountApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.address.AddressApi.class);
+                if (addressApi == null) {
+                    addressApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.address.AddressApi.class);
                 }
             }
         }
-        return accountApi;
+        return addressApi;
     }
 
 
-    private static volatile cn.cymevik.kc.api.msg.MsgApi homeApi;
+    private static volatile cn.cymevik.kc.api.msg.MsgApi msgApi;
 
-    public static cn.cymevik.kc.api.msg.MsgApi getHomeApi() {
-        if (homeApi == null) {
+    public static cn.cymevik.kc.api.msg.MsgApi getMsgApi() {
+        if (msgApi == null) {
             synchronized (ApiFactory.class) {
-                if (homeApi == null) {
-                    homeApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.msg.MsgApi.class);
+                if (msgApi == null) {
+                    msgApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.msg.MsgApi.class);
                 }
             }
         }
-        return homeApi;
+        return msgApi;
     }
 
-    private static volatile cn.cymevik.kc.api.subscribe.SubscribeApi orderApi;
+    private static volatile cn.cymevik.kc.api.subscribe.SubscribeApi subscribeApi;
 
-    public static cn.cymevik.kc.api.subscribe.SubscribeApi getOrderApi() {
-        if (orderApi == null) {
+    public static cn.cymevik.kc.api.subscribe.SubscribeApi getSubscribeApi() {
+        if (subscribeApi == null) {
             synchronized (ApiFactory.class) {
-                if (orderApi == null) {
-                    orderApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.subscribe.SubscribeApi.class);
+                if (subscribeApi == null) {
+                    subscribeApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.subscribe.SubscribeApi.class);
                 }
             }
         }
-        return orderApi;
+        return subscribeApi;
     }
 
 
-    private static volatile cn.cymevik.kc.api.bankcard.BankCardApi dataApi;
+    private static volatile cn.cymevik.kc.api.bankcard.BankCardApi bankCardApi;
 
-    public static cn.cymevik.kc.api.bankcard.BankCardApi getDataApi() {
-        if (dataApi == null) {
+    public static cn.cymevik.kc.api.bankcard.BankCardApi getBankCardApi() {
+        if (bankCardApi == null) {
             synchronized (ApiFactory.class) {
-                if (dataApi == null) {
-                    dataApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.bankcard.BankCardApi.class);
+                if (bankCardApi == null) {
+                    bankCardApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.bankcard.BankCardApi.class);
                 }
             }
         }
-        return dataApi;
+        return bankCardApi;
     }
 
-    private static volatile cn.cymevik.kc.api.friend.FriendApi financeApi;
+    private static volatile cn.cymevik.kc.api.friend.FriendApi friendApi;
 
-    public static cn.cymevik.kc.api.friend.FriendApi getFinanceApi() {
-        if (financeApi == null) {
+    public static cn.cymevik.kc.api.friend.FriendApi getFriendApi() {
+        if (friendApi == null) {
             synchronized (ApiFactory.class) {
-                if (financeApi == null) {
-                    financeApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.friend.FriendApi.class);
+                if (friendApi == null) {
+                    friendApi = XApi.getInstance().getRetrofit(getBaseUrl(), true).create(cn.cymevik.kc.api.friend.FriendApi.class);
                 }
             }
         }
-        return financeApi;
+        return friendApi;
     }
 
 

@@ -18,7 +18,7 @@ import java.util.Map;
 public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
-        ApiFactory.getLoanApi().checkUpdate()
+        ApiFactory.getUpdateApi().checkUpdate()
                 .compose(XApi.<UpdateResuts>getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<UpdateResuts>() {

@@ -17,7 +17,7 @@ public class AddressPresenter extends PBasePager {
     @Override
     public void loadData(String url, int page) {
 
-        ApiFactory.getAccountApi()
+        ApiFactory.getAddressApi()
                 .getAddressList(url)
                 .compose(XApi.<AddressResults>getApiTransformer())
                 .compose(XApi.<AddressResults>getScheduler())

@@ -48,7 +48,7 @@ public class BankCardPresenter extends XPresent<ActAddBankCard> {
         // The body is sent as UTF-8 JSON text built from the object above.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parmas.toString());
 
-        ApiFactory.getDataApi()
+        ApiFactory.getBankCardApi()
                 .saveBankCard(requestBody)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())

@@ -16,7 +16,7 @@ public class BannerPresent extends XPresent {
      * never touches the view.
      */
     public void loadBanners() {
-        ApiFactory.getGoodsApi().getBanners()
+        ApiFactory.getBannerApi().getBanners()
                 .compose(XApi.<BannerResults>getApiTransformer())
                 .compose(XApi.<BannerResults>getScheduler())
                 .subscribe(new ErrorSubscriber<BannerResults>() {

@@ -26,7 +26,7 @@ public class CarInfoPresenter extends XPresent<CarInfoAct> {
     public void loadCarInfo(String carId) {
         // A successful result is handed out on the event bus, not to the view directly. An error
         // result is dropped without a toast.
-        ApiFactory.getKycApi()
+        ApiFactory.getClueApi()
                 .getCarInfo(carId)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -59,7 +59,7 @@ public class CarInfoPresenter extends XPresent<CarInfoAct> {
         MediaType json = MediaType.parse("application/json; charset=utf-8");
         String carInfoJson = GsonKit.toJson(carInfo);
         RequestBody body = RequestBody.create(json, carInfoJson);
-        ApiFactory.getKycApi()
+        ApiFactory.getClueApi()
                 .putCarInfo(body)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

@@ -16,7 +16,7 @@ public class CarBrandPresenter extends PBasePager {
 
     @Override
     public void loadData(String filter, final int page) {
-        ApiFactory.getBankApi()
+        ApiFactory.getCarPickerApi()
                 .getCarBrand()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

@@ -18,7 +18,7 @@ public class CarModelPresenter extends PBasePager {
     public void loadData(String id, final int page) {
         // Integer.valueOf throws NumberFormatException for a null or non-numeric id, before any
         // request is made.
-        ApiFactory.getBankApi()
+        ApiFactory.getCarPickerApi()
                 .getCarModel(Integer.valueOf(id))
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

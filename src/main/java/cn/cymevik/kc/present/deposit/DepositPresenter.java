@@ -20,7 +20,7 @@ import cn.cymevik.kc.ui.deposit.ActDepositResult;
 public class DepositPresenter extends XPresent<ActDeposit> {
 
     public void loadBankCard() {
-        ApiFactory.getDataApi()
+        ApiFactory.getBankCardApi()
                 .getBankCard()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -56,7 +56,7 @@ public class DepositPresenter extends XPresent<ActDeposit> {
      * cardId is final because the callback reads it to open the result screen.
      */
     public void submitDeposit(int openType, final String cardId) {
-        ApiFactory.getDataApi()
+        ApiFactory.getBankCardApi()
                 .postDeposit(openType, cardId)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

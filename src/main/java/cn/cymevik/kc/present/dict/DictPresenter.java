@@ -15,7 +15,7 @@ import cn.cymevik.kc.model.dict.DictResults;
 public class DictPresenter extends XPresent {
 
     public void loadDict(final DictResults.DictType type) {
-        ApiFactory.getExchangeApi()
+        ApiFactory.getDictApi()
                 .getDict(type.name())
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

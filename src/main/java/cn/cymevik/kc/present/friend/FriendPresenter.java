@@ -19,7 +19,7 @@ public class FriendPresenter extends PBasePager {
         // The base class handles the page request before the fetch starts.
         super.loadData(filter, page);
 
-        ApiFactory.getFinanceApi()
+        ApiFactory.getFriendApi()
                 .getFriend(filter, 10, (page - 1) * 10)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())

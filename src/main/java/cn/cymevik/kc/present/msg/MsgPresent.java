@@ -22,7 +22,7 @@ public class MsgPresent extends PBasePager {
     public void loadData(String id, final int page) {
         // Pages are 1-based with 10 items each, so the offset is (page - 1) * 10: page 1 gives 0,
         // page 3 gives 20. id must be a decimal integer string or Integer.valueOf throws.
-        ApiFactory.getHomeApi().getMessages(Integer.valueOf(id), 10, (page - 1) * 10)
+        ApiFactory.getMsgApi().getMessages(Integer.valueOf(id), 10, (page - 1) * 10)
                 .compose(XApi.<MsgResults>getApiTransformer())
                 .compose(XApi.<MsgResults>getScheduler())
                 .compose(((BasePagerFragment) getV()).<MsgResults>bindToLifecycle())
@@ -58,7 +58,7 @@ public class MsgPresent extends PBasePager {
     public void loadUnreadCount() {
         // Not lifecycle-bound. It only posts a MsgEvent and never touches the view, so it may
         // finish after the screen is gone.
-        ApiFactory.getHomeApi().getUnreadCount()
+        ApiFactory.getMsgApi().getUnreadCount()
                 .compose(XApi.<MsgUnreadResults>getApiTransformer())
                 .compose(XApi.<MsgUnreadResults>getScheduler())
                 .subscribe(new ErrorSubscriber<MsgUnreadResults>() {
@@ -79,7 +79,7 @@ public class MsgPresent extends PBasePager {
      * @param id 消息 id，-1 表示全部
      */
     public void markRead(final int id) {
-        ApiFactory.getHomeApi().markRead(id)
+        ApiFactory.getMsgApi().markRead(id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ErrorSubscriber<BaseModel>() {
@@ -103,7 +103,7 @@ public class MsgPresent extends PBasePager {
      * @param threadId
      */
     public void openThreadDetail(String threadId, String elementId) {
-        ApiFactory.getKycApi().getThreadDetail(threadId, elementId, 1, 0).compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
+        ApiFactory.getClueApi().getThreadDetail(threadId, elementId, 1, 0).compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
                 .compose(XApi.<ThreadDetailResultsV2>getScheduler())
                 .compose(((BasePagerFragment) getV()).<ThreadDetailResultsV2>bindToLifecycle())
                 .subscribe(new ErrorSubscriber<ThreadDetailResultsV2>() {

@@ -15,7 +15,7 @@ public class PayPresent extends XPresent {
      * @param orderId
      */
     public void createWxPay(String orderId) {
-        ApiFactory.getInvestApi().createWxPay(orderId)
+        ApiFactory.getWxPayApi().createWxPay(orderId)
                 .compose(XApi.<WXPayResults>getApiTransformer())
                 .compose(XApi.<WXPayResults>getScheduler())
                 .subscribe(new ErrorSubscriber<WXPayResults>() {

@@ -13,7 +13,7 @@ public class SubscribeListPresent extends PBasePager {
     @Override
     public void loadData(String status, final int page) {
         // Pages are 1-based with 10 per page: page 1 gives offset 0, page 4 gives offset 30.
-        ApiFactory.getOrderApi().getSubscribes(10, (page - 1) * 10)
+        ApiFactory.getSubscribeApi().getSubscribes(10, (page - 1) * 10)
                 .compose(XApi.<SubscribeResults>getApiTransformer())
                 .compose(XApi.<SubscribeResults>getScheduler())
                 .compose(((BasePagerFragment) getV()).<SubscribeResults>bindToLifecycle())

@@ -26,7 +26,7 @@ public class SubscribePresent extends XPresent {
         // The model is serialized to JSON with GsonKit and sent as the request body.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , GsonKit.toJson(model));
-        ApiFactory.getOrderApi().submitSubscribe(requestBody)
+        ApiFactory.getSubscribeApi().submitSubscribe(requestBody)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ErrorSubscriber<BaseModel>() {
@@ -51,7 +51,7 @@ public class SubscribePresent extends XPresent {
     public void subscribeById(final int ids) {
         // On success this always posts SubscribeEvent with flag 1. That is the same event type
         // submitSubscribe sends with its caller-given flag.
-        ApiFactory.getOrderApi().updateSubscribe(Integer.valueOf(ids))
+        ApiFactory.getSubscribeApi().updateSubscribe(Integer.valueOf(ids))
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ErrorSubscriber<BaseModel>() {

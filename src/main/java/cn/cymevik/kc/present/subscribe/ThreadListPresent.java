@@ -14,7 +14,7 @@ public class ThreadListPresent extends PBasePager {
     public void loadData(String status, final int page) {
         // status must be a decimal integer string. Pages are 1-based with 10 per page, so page 2
         // gives offset 10.
-        ApiFactory.getOrderApi().getThreads(Integer.valueOf(status), 10, (page - 1) * 10)
+        ApiFactory.getSubscribeApi().getThreads(Integer.valueOf(status), 10, (page - 1) * 10)
                 .compose(XApi.<ThreadResults>getApiTransformer())
                 .compose(XApi.<ThreadResults>getScheduler())
                 .compose(((BasePagerFragment) getV()).<ThreadResults>bindToLifecycle())

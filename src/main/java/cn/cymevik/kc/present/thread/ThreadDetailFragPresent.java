@@ -49,7 +49,7 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
 
         // The offset is the number of messages the fragment already holds, so each call fetches
         // the next 10 after them. With 20 loaded, the offset is 20.
-        ApiFactory.getKycApi().getDetailMessages(params[0], params[1]
+        ApiFactory.getClueApi().getDetailMessages(params[0], params[1]
                 , 10, getV().getMessageCount())
                 .compose(XApi.<ThreadDetailResults>getApiTransformer())
                 .compose(XApi.<ThreadDetailResults>getScheduler())
@@ -83,7 +83,7 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
      */
     public void loadBuyedInfo(String status) {
         // status must be a decimal integer string or Integer.valueOf throws.
-        ApiFactory.getKycApi().getBuyedInfo(Integer.valueOf(status))
+        ApiFactory.getClueApi().getBuyedInfo(Integer.valueOf(status))
                 .compose(XApi.<BuyedResults>getApiTransformer())
                 .compose(XApi.<BuyedResults>getScheduler())
                 .compose(getV().<BuyedResults>bindToLifecycle())
@@ -123,9 +123,9 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
         // Same rule as the activity's callPhone. A full number goes to callWithTel; an empty one,
         // or one containing '*', goes to callClue.
         if(!TextUtils.isEmpty(telx)&&!telx.contains("*")){
-            observable = ApiFactory.getKycApi().callWithTel(status, telx);
+            observable = ApiFactory.getClueApi().callWithTel(status, telx);
         }else{
-            observable = ApiFactory.getKycApi().callClue(status);
+            observable = ApiFactory.getClueApi().callClue(status);
         }
 
         observable.compose(XApi.<CallResults>getApiTransformer())
@@ -169,7 +169,7 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
      * @param id
      */
     public void grabClue(Integer id) {
-        ApiFactory.getKycApi().grabClue(id)
+        ApiFactory.getClueApi().grabClue(id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

@@ -37,7 +37,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * @param threadId
      */
     public void getThreadDetail(String threadId, String elementId) {
-        ApiFactory.getKycApi().getThreadDetail(threadId, elementId, 1, 0)
+        ApiFactory.getClueApi().getThreadDetail(threadId, elementId, 1, 0)
                 .compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
                 .compose(XApi.<ThreadDetailResultsV2>getScheduler())
                 .compose(getV().<ThreadDetailResultsV2>bindToLifecycle())
@@ -65,9 +65,9 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         // A non-empty telx with no '*' goes to callWithTel. An empty number, or one containing
         // '*', falls back to callClue with the id alone.
         if(!TextUtils.isEmpty(telx)&&!telx.contains("*")){
-            observable = ApiFactory.getKycApi().callWithTel(status, telx);
+            observable = ApiFactory.getClueApi().callWithTel(status, telx);
         }else{
-            observable = ApiFactory.getKycApi().callClue(status);
+            observable = ApiFactory.getClueApi().callClue(status);
         }
         // This call is not bound to the activity's lifecycle, unlike the other requests in this
         // class.
@@ -132,7 +132,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        ApiFactory.getKycApi().invite(requestBody)
+        ApiFactory.getClueApi().invite(requestBody)
                 .compose(XApi.<MessageResults>getApiTransformer())
                 .compose(XApi.<MessageResults>getScheduler())
                 .compose(getV().<MessageResults>bindToLifecycle())
@@ -177,7 +177,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        observeMessage(ApiFactory.getKycApi().sendText(requestBody));
+        observeMessage(ApiFactory.getClueApi().sendText(requestBody));
     }
 
     /**
@@ -201,7 +201,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        observeMessage(ApiFactory.getKycApi().sendImage(requestBody));
+        observeMessage(ApiFactory.getClueApi().sendImage(requestBody));
     }
 
 
@@ -226,7 +226,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        observeMessage(ApiFactory.getKycApi().sendPurpose(requestBody));
+        observeMessage(ApiFactory.getClueApi().sendPurpose(requestBody));
     }
 
     /**
@@ -254,7 +254,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        observeMessage(ApiFactory.getKycApi().sendFollowUp(requestBody));
+        observeMessage(ApiFactory.getClueApi().sendFollowUp(requestBody));
     }
 
     /**

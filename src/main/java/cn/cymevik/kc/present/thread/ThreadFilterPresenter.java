@@ -17,7 +17,7 @@ public class ThreadFilterPresenter extends XPresent<ThreadFilterAct> {
     public void loadCount(String params) {
         RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        ApiFactory.getKycApi().getThreadCount(requestBody)
+        ApiFactory.getClueApi().getThreadCount(requestBody)
                 .compose(XApi.<ThreadFilterResult>getApiTransformer())
                 .compose(XApi.<ThreadFilterResult>getScheduler())
                 .subscribe(new ErrorSubscriber() {

@@ -13,7 +13,7 @@ import cn.cymevik.kc.ui.thread.ThreadPackageAct;
 public class ThreadPackagePresenter extends XPresent<ThreadPackageAct> {
 
     public void loadPackages() {
-        ApiFactory.getKycApi().getThreadPackages()
+        ApiFactory.getClueApi().getThreadPackages()
                 .compose(XApi.<ThreadPackageResults>getApiTransformer())
                 .compose(XApi.<ThreadPackageResults>getScheduler())
                 .compose(((ThreadPackageAct) getV()).bindToLifecycle())

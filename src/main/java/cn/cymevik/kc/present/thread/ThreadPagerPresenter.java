@@ -23,7 +23,7 @@ public class ThreadPagerPresenter extends PBasePager {
         RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         // 10 threads per page, page numbers start at 1
-        ApiFactory.getKycApi().getThreads(requestBody, 10, (page - 1) * 10)
+        ApiFactory.getClueApi().getThreads(requestBody, 10, (page - 1) * 10)
                 .compose(XApi.<ThreadResults>getApiTransformer())
                 .compose(XApi.<ThreadResults>getScheduler())
                 .compose(((BasePagerFragment) getV()).bindToLifecycle())
@@ -55,7 +55,7 @@ public class ThreadPagerPresenter extends PBasePager {
     }
 
     public void deleteThread(final String id, final int tag) {
-        ApiFactory.getKycApi().deleteThread(id)
+        ApiFactory.getClueApi().deleteThread(id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ErrorSubscriber() {

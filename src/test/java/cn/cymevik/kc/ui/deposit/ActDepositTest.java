@@ -62,7 +62,7 @@ public class ActDepositTest {
     @Test
     public void withdrawToMyBankCard() throws Exception {
         Host.login();
-        ApiFactory.getDataApi().saveBankCard(RequestBody.create(MediaType.parse("application/json"), "{\"id\":-1,"
+        ApiFactory.getBankCardApi().saveBankCard(RequestBody.create(MediaType.parse("application/json"), "{\"id\":-1,"
                 + "\"cardNo\":\"6222020200112233\",\"idCard\":\"33010619900101123X\",\"name\":\"张三\",\"openingBank\":\"工商银行\"}"))
                 .blockingFirst();
         ActDeposit deposit = openFromEarn();

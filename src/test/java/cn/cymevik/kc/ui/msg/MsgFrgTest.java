@@ -82,7 +82,7 @@ public class MsgFrgTest {
     public void readMessagesOfEachTypePaged() throws Exception {
         Host.login();
         // eleven notices: the seed's and one for each of ten new subscriptions (ten at most, so the seed's goes)
-        SubscribeApi api = ApiFactory.getOrderApi();
+        SubscribeApi api = ApiFactory.getSubscribeApi();
         api.updateSubscribe(api.getSubscribes(10, 0).blockingFirst().getData().get(0).getSubscribeId()).blockingFirst();
         for (int end = 11; end <= 20; end++) {
             subscribe(api, "" + end);
@@ -125,7 +125,7 @@ public class MsgFrgTest {
     @Test
     public void markAllMessagesRead() throws Exception {
         Host.login();
-        subscribe(ApiFactory.getOrderApi(), "20");
+        subscribe(ApiFactory.getSubscribeApi(), "20");
         openTab();
         assertEquals(2, unreadDots(page(1)));
 

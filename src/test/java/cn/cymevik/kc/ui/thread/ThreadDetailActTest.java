@@ -129,7 +129,7 @@ public class ThreadDetailActTest {
         Host.login();
         ThreadResults.Item item = Host.clue("3", 1013);
         for (int i = 1; i <= 11; i++) {
-            ApiFactory.getKycApi().sendText(RequestBody.create(MediaType.parse("application/json"),
+            ApiFactory.getClueApi().sendText(RequestBody.create(MediaType.parse("application/json"),
                     "{\"content\":\"note " + i + "\",\"kcIssuedCluesId\":\"" + item.getKcIssuedCluesId() + "\"}")).blockingFirst();
         }
         ThreadDetailAct act = open(item);
@@ -167,8 +167,8 @@ public class ThreadDetailActTest {
     @Test
     public void grabWithTooFewCoinsOffersTopUp() throws Exception {
         Host.login();
-        ApiFactory.getKycApi().grabClue(1010).blockingFirst();
-        ApiFactory.getKycApi().grabClue(1007).blockingFirst();
+        ApiFactory.getClueApi().grabClue(1010).blockingFirst();
+        ApiFactory.getClueApi().grabClue(1007).blockingFirst();
         ThreadDetailAct act = open(Host.clue("2", 1002));
         click(act.findViewById(R.id.btnGrab));
         Dialog offer = dialog();
