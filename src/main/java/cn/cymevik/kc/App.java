@@ -41,9 +41,9 @@ public class App extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调
-                Log.d("app", " onViewInitFinished is " + arg0);
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
 
 
@@ -70,14 +70,13 @@ public class App extends Application {
                             public Response intercept(Chain chain) throws IOException {
                                 // Read on each request, so a token saved after login applies to
                                 // the next call. A missing token gives an empty token header.
-                                String token = SPKit.getString(App.getContext(), "cymevikKc_token", "").toString();
+                                String token = SPKit.getString(App.getContext(), SPKit.TOKEN, "");
                                 // appOS looks like "android(<device>):28/9", built from the device
                                 // name, API level and release.
-                                Response response = chain.proceed(chain.request().newBuilder()
+                                return chain.proceed(chain.request().newBuilder()
                                         .addHeader("appOS", "android("+ Build.DEVICE+")" + ":" + Build.VERSION.SDK + "/" + Build.VERSION.RELEASE)
                                         .addHeader("appVersion", Kits.Package.getVersionName(App.getContext()))
                                         .addHeader("token", token).build());
-                                return response;
                             }
                         }
                 };

@@ -22,9 +22,9 @@ public class ErrorSubscriber<T extends IModel> extends ApiSubscriber<T> {
         // Runs for every failure type, so a pending loading indicator is always hidden.
         LoadingKit.hideLoading();
 
-        if(error.getType() == 2){
+        if(error.getType() == NetError.AuthError){
             LoginAct.launch(AppKit.getActivityByContext(App.getContext()));
-        }else if (error.getType() == 4 || error.getType() == 0 || error.getType() == 5) {
+        }else if (error.getType() == NetError.BusinessError || error.getType() == NetError.ParseError || error.getType() == NetError.OtherError) {
             TipKit.showToast(error.getMessage());
         }
     }

@@ -14,15 +14,14 @@ import me.piruin.quickaction.QuickAction;
  */
 public class QuickActionKit {
     public static void showQuickAction(View view, QuickAction.OnActionItemClickListener onActionItemClickListener, ActionItem... items) {
-        int hc = view.getContext().getResources().getColor(R.color.colorPrimary);
-        int trans = view.getContext().getResources().getColor(R.color.white);
+        int white = view.getContext().getResources().getColor(R.color.white);
 
-        QuickAction.setDefaultColor(trans);
+        QuickAction.setDefaultColor(white);
         QuickAction.setDefaultTextColor(Color.BLACK);
-        QuickAction.setDefaultDividerColor(trans);
+        QuickAction.setDefaultDividerColor(white);
 
-        QuickAction quickAction = new QuickAction(AppKit.getActivityByContext(view.getContext()), 1);
-        quickAction.setColor(trans);
+        QuickAction quickAction = new QuickAction(AppKit.getActivityByContext(view.getContext()), QuickAction.VERTICAL);
+        quickAction.setColor(white);
         quickAction.setTextColorRes(R.color.c_333333);
         for (ActionItem item : items) {
             quickAction.addActionItem(item);

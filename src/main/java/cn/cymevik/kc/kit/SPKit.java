@@ -186,7 +186,7 @@ public class SPKit {
         byte[] objectBytes = Base64.decode(wordBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bis = new ByteArrayInputStream(objectBytes);
         ObjectInputStream ois = new ObjectInputStream(bis);
-        obj = (Object) ois.readObject();
+        obj = ois.readObject();
         bis.close();
         ois.close();
         return obj;

@@ -50,9 +50,9 @@ public class UmengKit {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
-                Log.i("walle", "--->>> onFailure, s is " + s + ", s1 is " + s1);
+                Log.i("walle", "--->>> onFailure, s is " + errCode + ", s1 is " + errDesc);
 
             }
         });

@@ -131,7 +131,7 @@ public class SubscribeAdapter extends SimpleRecAdapter {
                         public void onClick(View v) {
                             // A new SubscribePresent is created for each confirm. subscribeId is
                             // unboxed here, so it must be non-null.
-                            new SubscribePresent().subscribeById(item.getSubscribeId().intValue());
+                            new SubscribePresent().deleteSubscribe(item.getSubscribeId());
                         }
                     });
                     dialog.show(((XActivity)activity).getSupportFragmentManager(), "");

@@ -22,7 +22,7 @@ public interface SubscribeApi {
 
     // 删除订阅
     @GET("/api/user/delMySubscribe/{subscribeId}")
-    Flowable<BaseModel> updateSubscribe(@Path("subscribeId") Integer subscribeId);
+    Flowable<BaseModel> deleteSubscribe(@Path("subscribeId") Integer subscribeId);
 
     // 获取订阅详情
     @GET("/api/user/fetchMySubscribeDetailList/{subscribeId}")

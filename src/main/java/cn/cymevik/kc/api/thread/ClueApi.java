@@ -62,7 +62,7 @@ public interface ClueApi {
 
     //标记完成
     @GET("/api/clues/markCluesCmplete/{kcIssuedCluesId}")
-    Flowable<BuyedResults> getBuyedInfo(@Path("kcIssuedCluesId") Integer kcIssuedCluesId);
+    Flowable<BuyedResults> markComplete(@Path("kcIssuedCluesId") Integer kcIssuedCluesId);
 
     //拨打车主电话
     @GET("/api/clues/call/{kcIssuedCluesId}")
@@ -78,7 +78,7 @@ public interface ClueApi {
 
     //添加投诉线索
     @POST("/api/clues/addComplaintClues")
-    Flowable<MessageResults> sendPurpose(@Body RequestBody body);
+    Flowable<MessageResults> sendComplaint(@Body RequestBody body);
 
     //添加见面时间
     @POST("/api/clues/addAppointmentMeetDate")

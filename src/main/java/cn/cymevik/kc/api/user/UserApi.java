@@ -34,6 +34,6 @@ public interface UserApi {
 
     //重置密码
     @GET("/api/user/resetpassV2/{phone}/{smsCode}/{newpassword}")
-    Flowable<LoginResuts> loginWithTicket(@Path("phone") String phone, @Path("smsCode") String smsCode, @Path("newpassword") String newpassword);
+    Flowable<LoginResuts> resetPassword(@Path("phone") String phone, @Path("smsCode") String smsCode, @Path("newpassword") String newpassword);
 
 }

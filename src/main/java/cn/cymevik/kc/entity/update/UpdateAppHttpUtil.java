@@ -37,7 +37,7 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void asyncPost(String s, Map<String, String> map, Callback callback) {
+    public void asyncPost(String url, Map<String, String> params, Callback callBack) {
 
     }
 

@@ -112,8 +112,8 @@ public class ThreadDetailResultsV2 extends BaseModel implements IListResults {
                     // The nickname stays empty when nothing is stored under "cymevikKc_user" or the
                     // stored object is null.
                     String nickName = "";
-                    if (SPKit.contains(App.getContext(), "cymevikKc_user")) {
-                        UserInfoResult.Item userItem = (UserInfoResult.Item) SPKit.getObject(App.getContext(), "cymevikKc_user");
+                    if (SPKit.contains(App.getContext(), SPKit.USERINFO)) {
+                        UserInfoResult.Item userItem = SPKit.getObject(App.getContext(), SPKit.USERINFO);
                         if (userItem != null) {
                             nickName = userItem.getNickName();
                         }

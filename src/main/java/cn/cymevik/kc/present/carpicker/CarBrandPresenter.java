@@ -6,7 +6,6 @@ import cn.cymevik.kc.api.ErrorSubscriber;
 import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.carpicker.CarBrandResults;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 /**
  * The brand list is not paged. The filter and page arguments are ignored, and the whole result is
@@ -20,7 +19,7 @@ public class CarBrandPresenter extends PBasePager {
                 .getCarBrand()
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ErrorSubscriber<CarBrandResults>() {
                     @Override
                     public void onNext(CarBrandResults results) {
@@ -28,7 +27,7 @@ public class CarBrandPresenter extends PBasePager {
                         if (results.isError()) {
                             TipKit.showToast(results.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV()).showData(1, results);
+                            getV().showData(1, results);
                         }
                     }
                 });

@@ -6,7 +6,6 @@ import cn.cymevik.kc.api.ErrorSubscriber;
 import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.carpicker.CarModelResults;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 /**
  * Loads the models for one parent id, passed in as a string. The page argument is ignored, and the
@@ -22,14 +21,14 @@ public class CarModelPresenter extends PBasePager {
                 .getCarModel(Integer.valueOf(id))
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ErrorSubscriber<CarModelResults>() {
                     @Override
                     public void onNext(CarModelResults results) {
                         if (results.isError()) {
                             TipKit.showToast(results.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV()).showData(1, results);
+                            getV().showData(1, results);
                         }
                     }
                 });

@@ -7,7 +7,6 @@ import cn.cymevik.kc.api.ErrorSubscriber;
 import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.friend.FriendResult;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 /**
  * Pages through friends 10 at a time, filtered by the given string.
@@ -20,15 +19,15 @@ public class FriendPresenter extends PBasePager {
         super.loadData(filter, page);
 
         ApiFactory.getFriendApi()
-                .getFriend(filter, 10, (page - 1) * 10)
+                .getFriend(filter, PAGE_SIZE, (page - 1) * PAGE_SIZE)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ErrorSubscriber<FriendResult>() {
                     @Override
                     protected void onFail(NetError error) {
                         super.onFail(error);
-                        ((BasePagerFragment) getV()).showError(error);
+                        getV().showError(error);
                     }
 
                     @Override
@@ -38,7 +37,7 @@ public class FriendPresenter extends PBasePager {
                         if (result.isError()) {
                             TipKit.showToast(result.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV()).showData(page, result);
+                            getV().showData(page, result);
                         }
                     }
                 });

@@ -13,26 +13,25 @@ import cn.cymevik.kc.model.msg.MsgResults;
 import cn.cymevik.kc.model.msg.MsgUnreadResults;
 import cn.cymevik.kc.model.thread.ThreadDetailResultsV2;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 import cn.cymevik.kc.ui.thread.ThreadDetailAct;
 
 public class MsgPresent extends PBasePager {
 
     @Override
-    public void loadData(String id, final int page) {
+    public void loadData(String msgType, final int page) {
         // Pages are 1-based with 10 items each, so the offset is (page - 1) * 10: page 1 gives 0,
-        // page 3 gives 20. id must be a decimal integer string or Integer.valueOf throws.
-        ApiFactory.getMsgApi().getMessages(Integer.valueOf(id), 10, (page - 1) * 10)
+        // page 3 gives 20. msgType must be a decimal integer string or Integer.valueOf throws.
+        ApiFactory.getMsgApi().getMessages(Integer.valueOf(msgType), PAGE_SIZE, (page - 1) * PAGE_SIZE)
                 .compose(XApi.<MsgResults>getApiTransformer())
                 .compose(XApi.<MsgResults>getScheduler())
-                .compose(((BasePagerFragment) getV()).<MsgResults>bindToLifecycle())
+                .compose(getV().<MsgResults>bindToLifecycle())
                 .subscribe(new ErrorSubscriber<MsgResults>() {
                     @Override
                     public void onNext(MsgResults data) {
                         if (data.isError()) {
                             TipKit.showToast(data.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV())
+                            getV()
                                     .showData(page, data);
 
                             // Each successfully shown page also refreshes the unread total.
@@ -102,10 +101,10 @@ public class MsgPresent extends PBasePager {
      *
      * @param threadId
      */
-    public void openThreadDetail(String threadId, String elementId) {
-        ApiFactory.getClueApi().getThreadDetail(threadId, elementId, 1, 0).compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
+    public void openThreadDetail(String threadId, String kcIssuedCluesId) {
+        ApiFactory.getClueApi().getThreadDetail(threadId, kcIssuedCluesId, 1, 0).compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
                 .compose(XApi.<ThreadDetailResultsV2>getScheduler())
-                .compose(((BasePagerFragment) getV()).<ThreadDetailResultsV2>bindToLifecycle())
+                .compose(getV().<ThreadDetailResultsV2>bindToLifecycle())
                 .subscribe(new ErrorSubscriber<ThreadDetailResultsV2>() {
                     @Override
                     public void onNext(ThreadDetailResultsV2 data) {
@@ -117,7 +116,7 @@ public class MsgPresent extends PBasePager {
                             if (null != threadData) {
                                 // Launches the detail screen from the fragment's host activity
                                 // with the clue object from the response.
-                                ThreadDetailAct.launch(((BasePagerFragment) getV()).getActivity(), threadData.getKcCluesVo());
+                                ThreadDetailAct.launch(getV().getActivity(), threadData.getKcCluesVo());
                             }
                         }
                     }

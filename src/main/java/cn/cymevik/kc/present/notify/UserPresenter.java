@@ -49,7 +49,7 @@ public class UserPresenter extends XPresent {
                         } else {
                             // 更新用户信息到本地
                             UserInfoResult.Item userInfo = result.getData();
-                            SPKit.putObject(App.getContext(), "cymevikKc_user", userInfo);
+                            SPKit.putObject(App.getContext(), SPKit.USERINFO, userInfo);
 
                             UserInfoEvent userInfoEvent = new UserInfoEvent();
                             userInfoEvent.setAmount(userInfo.getAmount());
@@ -94,7 +94,7 @@ public class UserPresenter extends XPresent {
                         } else {
                             // 更新用户信息到本地
                             UserInfoResult.Item userInfo = result.getData();
-                            SPKit.putObject(App.getContext(), "cymevikKc_user", userInfo);
+                            SPKit.putObject(App.getContext(), SPKit.USERINFO, userInfo);
 
                             UserInfoEvent userInfoEvent = new UserInfoEvent();
                             userInfoEvent.setTag(tag);
@@ -139,7 +139,7 @@ public class UserPresenter extends XPresent {
                             return;
                         }
                         // 缓存手机
-                        SPKit.putString(App.getContext(), "cymevikKc_phone", phone);
+                        SPKit.putString(App.getContext(), SPKit.PHONE, phone);
                         BusProvider.getBus().post(new ResetPassSuccessEvent(phone));
                     }
                 });
@@ -181,8 +181,8 @@ public class UserPresenter extends XPresent {
                             TipKit.showToast(resuts.getErrorMsg());
                         } else if (!TextUtils.isEmpty(resuts.getData().getToken())) {
                             // 缓存phone和Token
-                            SPKit.putString(App.getContext(), "cymevikKc_phone", phone);
-                            SPKit.putString(App.getContext(), "cymevikKc_token",
+                            SPKit.putString(App.getContext(), SPKit.PHONE, phone);
+                            SPKit.putString(App.getContext(), SPKit.TOKEN,
                                     resuts.getData().getToken());
                             BusProvider.getBus().post(resuts.getData());
                         }
@@ -210,8 +210,8 @@ public class UserPresenter extends XPresent {
                             TipKit.showToast(resuts.getErrorMsg());
                         } else if (!TextUtils.isEmpty(resuts.getData().getToken())) {
                             // 缓存phone和Token
-                            SPKit.putString(App.getContext(), "cymevikKc_phone", phone);
-                            SPKit.putString(App.getContext(), "cymevikKc_token",
+                            SPKit.putString(App.getContext(), SPKit.PHONE, phone);
+                            SPKit.putString(App.getContext(), SPKit.TOKEN,
                                     resuts.getData().getToken());
                             BusProvider.getBus().post(resuts.getData());
                         }
@@ -219,9 +219,9 @@ public class UserPresenter extends XPresent {
                 });
     }
 
-    public void loginWithTicket(String phone, String ticket, String pass) {
+    public void resetPassword(String phone, String smsCode, String pass) {
         ApiFactory.getUserApi()
-                .loginWithTicket(phone, ticket, Codec.MD5.getMessageDigest(pass.getBytes()))
+                .resetPassword(phone, smsCode, Codec.MD5.getMessageDigest(pass.getBytes()))
                 .compose(XApi.<LoginResuts>getApiTransformer())
                 .compose(XApi.<LoginResuts>getScheduler())
                 .subscribe(new ErrorSubscriber() {
@@ -241,7 +241,7 @@ public class UserPresenter extends XPresent {
                             TipKit.showToast(resuts.getErrorMsg());
                         } else if (!TextUtils.isEmpty(resuts.getData().getToken())) {
                             // 缓存Token
-                            SPKit.putString(App.getContext(), "cymevikKc_token",
+                            SPKit.putString(App.getContext(), SPKit.TOKEN,
                                     resuts.getData().getToken());
                             BusProvider.getBus().post(resuts.getData());
                         }

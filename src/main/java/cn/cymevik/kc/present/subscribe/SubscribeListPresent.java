@@ -6,17 +6,16 @@ import cn.cymevik.kc.api.ErrorSubscriber;
 import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.subscribe.SubscribeResults;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 public class SubscribeListPresent extends PBasePager {
 
     @Override
     public void loadData(String status, final int page) {
         // Pages are 1-based with 10 per page: page 1 gives offset 0, page 4 gives offset 30.
-        ApiFactory.getSubscribeApi().getSubscribes(10, (page - 1) * 10)
+        ApiFactory.getSubscribeApi().getSubscribes(PAGE_SIZE, (page - 1) * PAGE_SIZE)
                 .compose(XApi.<SubscribeResults>getApiTransformer())
                 .compose(XApi.<SubscribeResults>getScheduler())
-                .compose(((BasePagerFragment) getV()).<SubscribeResults>bindToLifecycle())
+                .compose(getV().<SubscribeResults>bindToLifecycle())
                 .subscribe(new ErrorSubscriber<SubscribeResults>() {
                     @Override
                     public void onNext(SubscribeResults data) {
@@ -25,7 +24,7 @@ public class SubscribeListPresent extends PBasePager {
                         if (data.isError()) {
                             TipKit.showToast(data.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV())
+                            getV()
                                     .showData(page, data);
                         }
                     }

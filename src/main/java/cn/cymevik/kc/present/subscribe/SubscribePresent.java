@@ -44,14 +44,14 @@ public class SubscribePresent extends XPresent {
     }
 
     /**
-     * 按 id 更新订阅，成功后发送 SubscribeEvent(1)
+     * 按 id 删除订阅，成功后发送 SubscribeEvent(1)
      *
-     * @param ids
+     * @param subscribeId
      */
-    public void subscribeById(final int ids) {
+    public void deleteSubscribe(final int subscribeId) {
         // On success this always posts SubscribeEvent with flag 1. That is the same event type
         // submitSubscribe sends with its caller-given flag.
-        ApiFactory.getSubscribeApi().updateSubscribe(Integer.valueOf(ids))
+        ApiFactory.getSubscribeApi().deleteSubscribe(subscribeId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ErrorSubscriber<BaseModel>() {

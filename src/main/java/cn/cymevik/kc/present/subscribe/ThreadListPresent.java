@@ -6,18 +6,17 @@ import cn.cymevik.kc.api.ErrorSubscriber;
 import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.thread.ThreadResults;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 public class ThreadListPresent extends PBasePager {
 
     @Override
-    public void loadData(String status, final int page) {
-        // status must be a decimal integer string. Pages are 1-based with 10 per page, so page 2
+    public void loadData(String subscribeId, final int page) {
+        // subscribeId must be a decimal integer string. Pages are 1-based with 10 per page, so page 2
         // gives offset 10.
-        ApiFactory.getSubscribeApi().getThreads(Integer.valueOf(status), 10, (page - 1) * 10)
+        ApiFactory.getSubscribeApi().getThreads(Integer.valueOf(subscribeId), PAGE_SIZE, (page - 1) * PAGE_SIZE)
                 .compose(XApi.<ThreadResults>getApiTransformer())
                 .compose(XApi.<ThreadResults>getScheduler())
-                .compose(((BasePagerFragment) getV()).<ThreadResults>bindToLifecycle())
+                .compose(getV().<ThreadResults>bindToLifecycle())
                 .subscribe(new ErrorSubscriber<ThreadResults>() {
                     @Override
                     public void onNext(ThreadResults data) {
@@ -25,7 +24,7 @@ public class ThreadListPresent extends PBasePager {
                         if (data.isError()) {
                             TipKit.showToast(data.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV())
+                            getV()
                                     .showData(page, data);
                         }
                     }

@@ -34,18 +34,18 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
     /**
      * 加载历史消息
      *
-     * @param status 以逗号分隔的两个参数
+     * @param threadKey 以逗号分隔的两个参数
      * @param page
      */
-    public void loadDetailItems(String status, final int page) {
-        // An empty status sends no request.
-        if (TextUtils.isEmpty(status)) {
+    public void loadDetailItems(String threadKey, final int page) {
+        // An empty threadKey sends no request.
+        if (TextUtils.isEmpty(threadKey)) {
             return;
         }
 
-        // status must hold two comma-separated values. The first and second parts are passed as
+        // threadKey must hold two comma-separated values. The first and second parts are passed as
         // the first two request arguments.
-        String[] params = status.split(",");
+        String[] params = threadKey.split(",");
 
         // The offset is the number of messages the fragment already holds, so each call fetches
         // the next 10 after them. With 20 loaded, the offset is 20.
@@ -77,13 +77,13 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
     }
 
     /**
-     * 加载已购买购买信息
+     * 标记完成
      *
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void loadBuyedInfo(String status) {
-        // status must be a decimal integer string or Integer.valueOf throws.
-        ApiFactory.getClueApi().getBuyedInfo(Integer.valueOf(status))
+    public void markComplete(String kcIssuedCluesId) {
+        // kcIssuedCluesId must be a decimal integer string or Integer.valueOf throws.
+        ApiFactory.getClueApi().markComplete(Integer.valueOf(kcIssuedCluesId))
                 .compose(XApi.<BuyedResults>getApiTransformer())
                 .compose(XApi.<BuyedResults>getScheduler())
                 .compose(getV().<BuyedResults>bindToLifecycle())
@@ -116,16 +116,16 @@ public class ThreadDetailFragPresent extends XPresent<ThreadDetailFrg> {
     /**
      * 拨打线索电话
      *
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void callPhone(String status, String telx) {
+    public void callPhone(String kcIssuedCluesId, String telx) {
         Flowable<CallResults> observable;
         // Same rule as the activity's callPhone. A full number goes to callWithTel; an empty one,
         // or one containing '*', goes to callClue.
         if(!TextUtils.isEmpty(telx)&&!telx.contains("*")){
-            observable = ApiFactory.getClueApi().callWithTel(status, telx);
+            observable = ApiFactory.getClueApi().callWithTel(kcIssuedCluesId, telx);
         }else{
-            observable = ApiFactory.getClueApi().callClue(status);
+            observable = ApiFactory.getClueApi().callClue(kcIssuedCluesId);
         }
 
         observable.compose(XApi.<CallResults>getApiTransformer())

@@ -36,8 +36,8 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      *
      * @param threadId
      */
-    public void getThreadDetail(String threadId, String elementId) {
-        ApiFactory.getClueApi().getThreadDetail(threadId, elementId, 1, 0)
+    public void getThreadDetail(String threadId, String kcIssuedCluesId) {
+        ApiFactory.getClueApi().getThreadDetail(threadId, kcIssuedCluesId, 1, 0)
                 .compose(XApi.<ThreadDetailResultsV2>getApiTransformer())
                 .compose(XApi.<ThreadDetailResultsV2>getScheduler())
                 .compose(getV().<ThreadDetailResultsV2>bindToLifecycle())
@@ -58,16 +58,16 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
     /**
      * 拨打线索电话
      *
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void submitCall(String status, String telx) {
+    public void submitCall(String kcIssuedCluesId, String telx) {
         Flowable<CallResults> observable;
         // A non-empty telx with no '*' goes to callWithTel. An empty number, or one containing
         // '*', falls back to callClue with the id alone.
         if(!TextUtils.isEmpty(telx)&&!telx.contains("*")){
-            observable = ApiFactory.getClueApi().callWithTel(status, telx);
+            observable = ApiFactory.getClueApi().callWithTel(kcIssuedCluesId, telx);
         }else{
-            observable = ApiFactory.getClueApi().callClue(status);
+            observable = ApiFactory.getClueApi().callClue(kcIssuedCluesId);
         }
         // This call is not bound to the activity's lifecycle, unlike the other requests in this
         // class.
@@ -111,16 +111,16 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * 邀约
      *
      * @param date
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void submitAppointment(final String date, String status, final String type) {
-        // Body fields are date, kcIssuedCluesId (the status argument) and type.
+    public void submitAppointment(final String date, String kcIssuedCluesId, final String type) {
+        // Body fields are date, kcIssuedCluesId and type.
         JSONObject jObj = new JSONObject();
         // JSONException is checked. If the body can't be built, a toast is shown and no request is
         // sent. The send methods below follow the same pattern.
         try {
             jObj.put("date", date);
-            jObj.put("kcIssuedCluesId", status);
+            jObj.put("kcIssuedCluesId", kcIssuedCluesId);
             jObj.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -184,13 +184,13 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * 图片
      *
      * @param url
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void submitCarPic(String url, String status) {
+    public void submitCarPic(String url, String kcIssuedCluesId) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("imgPath", url);
-            jObj.put("kcIssuedCluesId", status);
+            jObj.put("kcIssuedCluesId", kcIssuedCluesId);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -209,13 +209,13 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      * 拜访目的
      *
      * @param purpose
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void submitAppeal(String purpose, String status) {
+    public void submitAppeal(String purpose, String kcIssuedCluesId) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("purpose", purpose);
-            jObj.put("kcIssuedCluesId", status);
+            jObj.put("kcIssuedCluesId", kcIssuedCluesId);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -226,7 +226,7 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jObj.toString());
 
-        observeMessage(ApiFactory.getClueApi().sendPurpose(requestBody));
+        observeMessage(ApiFactory.getClueApi().sendComplaint(requestBody));
     }
 
     /**
@@ -234,16 +234,16 @@ public class ThreadDetailPresent extends XPresent<ThreadDetailAct> {
      *
      * @param tag
      * @param date
-     * @param status
+     * @param kcIssuedCluesId
      */
-    public void submitCustomer(String tag, String date, String status) {
+    public void submitCustomer(String tag, String date, String kcIssuedCluesId) {
         JSONObject jObj = new JSONObject();
         try {
-            // The tag is sent under the key "purpose", as in sendPurpose, together with
+            // The tag is sent under the key "purpose", as in submitAppeal, together with
             // followDate.
             jObj.put("purpose", tag);
             jObj.put("followDate", date);
-            jObj.put("kcIssuedCluesId", status);
+            jObj.put("kcIssuedCluesId", kcIssuedCluesId);
         } catch (JSONException e) {
             e.printStackTrace();
 

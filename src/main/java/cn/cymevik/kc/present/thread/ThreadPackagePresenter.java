@@ -16,7 +16,7 @@ public class ThreadPackagePresenter extends XPresent<ThreadPackageAct> {
         ApiFactory.getClueApi().getThreadPackages()
                 .compose(XApi.<ThreadPackageResults>getApiTransformer())
                 .compose(XApi.<ThreadPackageResults>getScheduler())
-                .compose(((ThreadPackageAct) getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(IModel baseModel) {

@@ -11,7 +11,6 @@ import cn.cymevik.kc.kit.TipKit;
 import cn.cymevik.kc.model.BaseModel;
 import cn.cymevik.kc.model.thread.ThreadResults;
 import cn.cymevik.kc.present.PBasePager;
-import cn.cymevik.kc.ui.BasePagerFragment;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -23,15 +22,15 @@ public class ThreadPagerPresenter extends PBasePager {
         RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         // 10 threads per page, page numbers start at 1
-        ApiFactory.getClueApi().getThreads(requestBody, 10, (page - 1) * 10)
+        ApiFactory.getClueApi().getThreads(requestBody, PAGE_SIZE, (page - 1) * PAGE_SIZE)
                 .compose(XApi.<ThreadResults>getApiTransformer())
                 .compose(XApi.<ThreadResults>getScheduler())
-                .compose(((BasePagerFragment) getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onFail(NetError error) {
                         super.onFail(error);
-                        ((BasePagerFragment) getV()).showError(error);
+                        getV().showError(error);
                     }
 
                     @Override
@@ -48,7 +47,7 @@ public class ThreadPagerPresenter extends PBasePager {
                         if (results.isError()) {
                             TipKit.showToast(results.getErrorMsg());
                         } else {
-                            ((BasePagerFragment) getV()).showData(page, results);
+                            getV().showData(page, results);
                         }
                     }
                 });

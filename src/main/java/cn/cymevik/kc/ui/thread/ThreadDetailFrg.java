@@ -129,7 +129,7 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent> impl
                     @Override
                     public void onClick(View v) {
                         if (item != null) {
-                            getP().loadBuyedInfo(item.getKcIssuedCluesId());
+                            getP().markComplete(item.getKcIssuedCluesId());
                         }
                     }
                 });

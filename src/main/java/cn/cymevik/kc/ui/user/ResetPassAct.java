@@ -187,7 +187,7 @@ public class ResetPassAct extends XActivity<UserPresenter> implements View.OnCli
             // Uses the activity's own fragment manager, since there is no parent fragment here.
             LoadingKit.showLoading(getSupportFragmentManager());
 
-            getP().loginWithTicket(phone, smsCode, pass);
+            getP().resetPassword(phone, smsCode, pass);
         }
     }
 

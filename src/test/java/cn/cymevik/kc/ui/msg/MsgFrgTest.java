@@ -83,7 +83,7 @@ public class MsgFrgTest {
         Host.login();
         // eleven notices: the seed's and one for each of ten new subscriptions (ten at most, so the seed's goes)
         SubscribeApi api = ApiFactory.getSubscribeApi();
-        api.updateSubscribe(api.getSubscribes(10, 0).blockingFirst().getData().get(0).getSubscribeId()).blockingFirst();
+        api.deleteSubscribe(api.getSubscribes(10, 0).blockingFirst().getData().get(0).getSubscribeId()).blockingFirst();
         for (int end = 11; end <= 20; end++) {
             subscribe(api, "" + end);
         }
