@@ -44,13 +44,11 @@ public class LabelCheckBox extends LinearLayout {
             View.inflate(context, R.layout.view_label_checkbox, this);
             KnifeKit.bind(this);
 
-            // The numbers are positions within the LabelCheckBox styleable array and must match
-            // its attribute order. Unset strings read as null, and an unset checked value reads
-            // false.
+            // Unset strings read as null, and an unset checked value reads false.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LabelCheckBox);
-            labelText = ta.getString(2);
-            checkboxText = ta.getString(0);
-            checked = ta.getBoolean(1, false);
+            labelText = ta.getString(R.styleable.LabelCheckBox_label);
+            checkboxText = ta.getString(R.styleable.LabelCheckBox_checkText);
+            checked = ta.getBoolean(R.styleable.LabelCheckBox_isChecked, false);
             // The attributes are all read before recycling, since the array cannot be used
             // afterwards.
             ta.recycle();

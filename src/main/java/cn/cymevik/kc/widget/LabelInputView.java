@@ -42,11 +42,10 @@ public class LabelInputView extends LinearLayout {
         labelView = (TextView) view.findViewById(R.id.labelView);
         inputView = (EditText) view.findViewById(R.id.inputView);
 
-        // Index 1 is the label and 0 is the hint, both positions in the LabelInputView styleable
-        // array. Missing values come back null.
+        // Missing values come back null.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LabelInputView);
-        labelText = ta.getString(1);
-        hintText = ta.getString(0);
+        labelText = ta.getString(R.styleable.LabelInputView_label);
+        hintText = ta.getString(R.styleable.LabelInputView_android_hint);
         ta.recycle();
 
         applyAttributes(context);

@@ -62,12 +62,12 @@ public class SeekBarView extends FrameLayout implements OnRangeChangedListener {
         if (!isInEditMode()) {
             // Attributes are read before inflating. maxValue defaults to 100 when unset.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SeekBarView);
-            label = ta.getString(0);
-            unit = ta.getString(1);
+            label = ta.getString(R.styleable.SeekBarView_label);
+            unit = ta.getString(R.styleable.SeekBarView_unit);
             if (unit == null)
                 unit = "";
-            maxValue = ta.getFloat(2, 100);
-            CharSequence[] marks = ta.getTextArray(3);
+            maxValue = ta.getFloat(R.styleable.SeekBarView_maxValue, 100);
+            CharSequence[] marks = ta.getTextArray(R.styleable.SeekBarView_marks);
             ta.recycle();
 
             inflate(context, R.layout.view_seekbar, this);

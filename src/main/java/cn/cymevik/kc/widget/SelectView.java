@@ -64,15 +64,14 @@ public class SelectView extends FrameLayout {
       return;
     }
 
-    // Attributes are read by position in R.styleable.SelectView, and index 4 is not read.
-    // recycle() must come after the last read.
+    // entryValues is not read. recycle() must come after the last read.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectView);
-    hint = a.getString(1);
-    unit = a.getString(2);
-    pickerTitle = a.getString(3);
-    entries = a.getTextArray(0);
-    pickerType = a.getInt(5, 0);
-    useEditText = a.getBoolean(6, false);
+    hint = a.getString(R.styleable.SelectView_android_hint);
+    unit = a.getString(R.styleable.SelectView_unit);
+    pickerTitle = a.getString(R.styleable.SelectView_pickerTitle);
+    entries = a.getTextArray(R.styleable.SelectView_android_entries);
+    pickerType = a.getInt(R.styleable.SelectView_pickerType, 0);
+    useEditText = a.getBoolean(R.styleable.SelectView_useEditText, false);
     a.recycle();
 
     inflate(context, R.layout.view_select, this);
@@ -149,8 +148,8 @@ public class SelectView extends FrameLayout {
         } else if (pickerType == 3) {
           AddressPickerAct.launchForEvent(AppKit.getActivityByContext(getContext()));
         } else if (pickerType == 4) {
-          // b() lists 0 to 99, a(int) lists 0 to 9 whatever the first index is, and the
-          // three-argument a returns null.
+          // provideFirstData lists 0 to 99, provideSecondData lists 0 to 9 whatever the first
+          // index is, and provideThirdData returns null.
           LinkagePicker.DataProvider optionDataSet = new LinkagePicker.DataProvider() {
 
             @Override
@@ -310,7 +309,7 @@ public class SelectView extends FrameLayout {
       BusProvider.getBus().subscribe(this, new RxBus.Callback<CarPickerEvent>() {
         @Override
         public void onEvent(CarPickerEvent arg) {
-          onCarPickerEvent((CarPickerEvent) arg);
+          onCarPickerEvent(arg);
         }
 
         /**
@@ -367,7 +366,7 @@ public class SelectView extends FrameLayout {
       BusProvider.getBus().subscribe(this, new RxBus.Callback<AddressPickerEvent>() {
         @Override
         public void onEvent(AddressPickerEvent arg) {
-          onAddressPickerEvent((AddressPickerEvent) arg);
+          onAddressPickerEvent(arg);
         }
 
         /**

@@ -48,11 +48,10 @@ public class ViewIconTxtArrow extends LinearLayout {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewIconTxtArrow);
-        // Indices follow the attribute order in R.styleable.ViewIconTxtArrow: 0 is text, 1 the
-        // icon, 2 the arrow flag (false when absent).
-        drawable = typedArray.getDrawable(1);
-        text = typedArray.getString(0);
-        showArrow = typedArray.getBoolean(2, false);
+        // The arrow flag is false when absent.
+        drawable = typedArray.getDrawable(R.styleable.ViewIconTxtArrow_iconSrc);
+        text = typedArray.getString(R.styleable.ViewIconTxtArrow_android_text);
+        showArrow = typedArray.getBoolean(R.styleable.ViewIconTxtArrow_showArrow, false);
         // Values are already copied into fields, so the array can be recycled before inflation.
         typedArray.recycle();
 
