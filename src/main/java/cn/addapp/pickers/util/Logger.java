@@ -37,8 +37,7 @@ public final class Logger {
      * Writes through warn, not Log.v.
      */
     public static void verbose(Throwable e) {
-        String stackTraceStr = stackTraceToString(e);
-        warn(stackTraceStr);
+        warn(stackTraceToString(e));
     }
 
     public static void warn(String message) {
@@ -52,8 +51,7 @@ public final class Logger {
     }
 
     public static void warn(Throwable e) {
-        String stackTraceStr = stackTraceToString(e);
-        error(stackTraceStr);
+        error(stackTraceToString(e));
     }
 
     public static void error(String message) {

@@ -32,8 +32,7 @@ public class ResourceUtils {
         states[3] = new int[]{android.R.attr.state_focused};
         states[4] = new int[]{android.R.attr.state_window_focused};
         states[5] = new int[]{};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
     public static ColorStateList createColorStateList(int normalColor, int pressedColor) {
         return createColorStateList(normalColor, pressedColor, pressedColor, normalColor);

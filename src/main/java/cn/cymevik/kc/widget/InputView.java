@@ -243,11 +243,11 @@ public class InputView extends LinearLayout {
             // of the sent text.
             QuickActionKit.showQuickAction(view, new QuickAction.OnActionItemClickListener() {
                 @Override
-                public void onItemClick(ActionItem quickAction) {
+                public void onItemClick(ActionItem item) {
                     String title;
-                    // When d() returns 1 the door-visit title is used. Any other value gives the
-                    // in-store title.
-                    if (quickAction.getActionId() == 1)
+                    // When getActionId() returns 1 the door-visit title is used. Any other value
+                    // gives the in-store title.
+                    if (item.getActionId() == 1)
                         title = "预约上门时间:";
                     else
                         title = "预约到店时间:";
@@ -274,12 +274,12 @@ public class InputView extends LinearLayout {
         } else if (view.getId() == R.id.btnInputComplain) {
             /**发送线索申诉消息*/
             if (complaintItems != null) {
-                Activity activity1 = AppKit.getActivityByContext(getContext());
+                Activity activity = AppKit.getActivityByContext(getContext());
                 // The dialog needs a support fragment manager. For any other context the click
                 // does nothing.
-                if (activity1 != null && activity1 instanceof FragmentActivity) {
-                    StandardAgreementDialog dialog = (StandardAgreementDialog) Fragment.instantiate(activity1, StandardAgreementDialog.class.getName(), null);
-                    dialog.show(((FragmentActivity) activity1).getSupportFragmentManager(), "");
+                if (activity != null && activity instanceof FragmentActivity) {
+                    StandardAgreementDialog dialog = (StandardAgreementDialog) Fragment.instantiate(activity, StandardAgreementDialog.class.getName(), null);
+                    dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                     // The listener is set after show(). The complaint picker opens only once the
                     // dialog's confirm is clicked.
                     dialog.setConfirmListener(new OnClickListener() {

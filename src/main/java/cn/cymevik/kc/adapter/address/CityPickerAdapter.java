@@ -33,22 +33,22 @@ public class CityPickerAdapter extends SimpleRecAdapter<Item, CityPickerAdapter.
 
     @Override
     public void onBindViewHolder(final CityPickerAdapter.ViewHolder holder, final int position) {
-        final Item m = data.get(position);
-        holder.text.setText(m.getRegionName());
+        final Item item = data.get(position);
+        holder.text.setText(item.getRegionName());
 
         holder.adapterButton.setText("选地区");
         holder.adapterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null)
-                    getRecItemClick().onItemClick(position, m, 1, holder);
+                    getRecItemClick().onItemClick(position, item, 1, holder);
             }
         });
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null)
-                    getRecItemClick().onItemClick(position, m, 0, holder);
+                    getRecItemClick().onItemClick(position, item, 0, holder);
             }
         });
     }

@@ -72,7 +72,7 @@ public class DistrictPickerAdapter extends SimpleRecAdapter<Item, DistrictPicker
 
     @Override
     public void onBindViewHolder(final DistrictPickerAdapter.ViewHolder holder, final int position) {
-        final Item m = data.get(position);
+        final Item item = data.get(position);
         holder.text.setChecked(isChecked(position));
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class DistrictPickerAdapter extends SimpleRecAdapter<Item, DistrictPicker
                 }
             }
         });
-        holder.text.setText(m.getRegionName());
+        holder.text.setText(item.getRegionName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,13 +36,13 @@ public class ProvincePickerAdapter extends SimpleRecAdapter<Item, ProvincePicker
 
     @Override
     public void onBindViewHolder(final ProvincePickerAdapter.ViewHolder holder, final int position) {
-        final Item m = data.get(position);
-        holder.text.setText(m.getRegionName());
+        final Item item = data.get(position);
+        holder.text.setText(item.getRegionName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null)
-                    getRecItemClick().onItemClick(position, m, 0, holder);
+                    getRecItemClick().onItemClick(position, item, 0, holder);
             }
         });
     }
@@ -74,8 +74,8 @@ public class ProvincePickerAdapter extends SimpleRecAdapter<Item, ProvincePicker
     public int findPosition(int letter) {
         for (int i = 0; i < getItemCount(); i++) {
             Item item = getDataSource().get(i);
-            char a = item.getInitial().toUpperCase().charAt(0);
-            if (a == letter) {
+            char initial = item.getInitial().toUpperCase().charAt(0);
+            if (initial == letter) {
                 return i;
             }
         }

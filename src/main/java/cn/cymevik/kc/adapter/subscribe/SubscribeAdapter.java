@@ -251,12 +251,10 @@ public class SubscribeAdapter extends SimpleRecAdapter {
                 long seconds = (millisUntilFinished - hours * 60 * 60 * 1000L - minutes * 60 * 1000L) / ( 1000L);
                 View container = viewRef.get();
                 if(container != null) {
-                    TextView dateText = (TextView)container.findViewById(R.id.timer);
-                    dateText.setText((new StringBuilder()).append("倒计时:")
-                            .append(hours < 10L ? "0" + hours : Long.valueOf(hours)).append(":")
-                            .append(minutes < 10L ? "0" + minutes : Long.valueOf(minutes)).append(":")
-                            .append(seconds < 10L ? "0" + seconds : Long.valueOf(seconds))
-                            .toString());
+                    TextView timerText = (TextView)container.findViewById(R.id.timer);
+                    timerText.setText("倒计时:" + (hours < 10L ? "0" + hours : hours) + ":"
+                            + (minutes < 10L ? "0" + minutes : minutes) + ":"
+                            + (seconds < 10L ? "0" + seconds : seconds));
                 }
             }
 

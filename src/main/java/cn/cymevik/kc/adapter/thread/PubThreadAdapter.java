@@ -45,39 +45,39 @@ public class PubThreadAdapter extends SimpleRecAdapter<ThreadResults.Item, PubTh
         return R.layout.adapter_pub_thread;
     }
 
-    public void bindItem(final ViewHolder c, final int position) {
+    public void bindItem(final ViewHolder holder, final int position) {
         final ThreadResults.Item item = data.get(position);
         // Only level "S" shows the badge. Any other level hides it, so a recycled row does not
         // keep an earlier item's badge.
         if (!TextUtils.isEmpty(item.getLevel())&&item.getLevel().equals("S")){
-            c.threadLavel.setVisibility(View.VISIBLE);
-            c.threadLavel.setImageResource(R.mipmap.ic_level_s);
+            holder.threadLavel.setVisibility(View.VISIBLE);
+            holder.threadLavel.setImageResource(R.mipmap.ic_level_s);
         }else{
-            c.threadLavel.setVisibility(View.GONE);
+            holder.threadLavel.setVisibility(View.GONE);
         }
         // This runs before the date text is set. It decides whether the countdown or the date is
         // visible.
-        c.setRemainTime(item.getRemaineTime());
-        c.price.setVisibility(View.VISIBLE);
+        holder.setRemainTime(item.getRemaineTime());
+        holder.price.setVisibility(View.VISIBLE);
 
-        c.price.setText("币" + item.getNeedRomaCoinsCount());
+        holder.price.setText("币" + item.getNeedRomaCoinsCount());
 
         // A null create date clears the date text, so a recycled row shows no earlier date.
         if (item.getCreateDate()!=null){
-            c.date.setText(DateKit.getThreadDate(item.getCreateDate()));
+            holder.date.setText(DateKit.getThreadDate(item.getCreateDate()));
         }else{
-            c.date.setText("");
+            holder.date.setText("");
         }
 
-        c.carModel.setText(item.getCity()+" "+item.getBrand() + " " + item.getModel());
-        c.carDetail.setText(item.getSubTitle());
+        holder.carModel.setText(item.getCity()+" "+item.getBrand() + " " + item.getModel());
+        holder.carDetail.setText(item.getSubTitle());
 
-        c.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (getRecItemClick() != null) {
                     // Passes the position and item captured at bind time, with tag 0.
-                    getRecItemClick().onItemClick(position, item, 0, c);
+                    getRecItemClick().onItemClick(position, item, 0, holder);
                 }
             }
         });
