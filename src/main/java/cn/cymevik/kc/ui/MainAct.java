@@ -91,7 +91,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
         getSupportActionBar().setHomeButtonEnabled(false);
         getSupportActionBar().setTitle("");
         // With no stored token, login opens on top of this screen, and setup here still continues.
-        if (!SPKit.contains(this,"cymevikKc_token")){
+        if (!SPKit.contains(this,SPKit.TOKEN)){
             LoginAct.launch(this);
         }
     }
@@ -209,7 +209,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
             public void onEvent(UserInfoEvent obj) {
                 // -1 means never shown. The dialog is skipped when the stored time falls on the
                 // same date as now. Otherwise it is shown and the current time is stored.
-                long showTime = SPKit.getLong(getApplicationContext(),"cymevikKc_databookshowtime",-1L);
+                long showTime = SPKit.getLong(getApplicationContext(),SPKit.DATA_BOOKE_SHOW_TIME,-1L);
                 Date date1 = new Date();
                 long nowTime = date1.getTime();
                 if(showTime!=-1) {
@@ -225,7 +225,7 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 bundle.putInt(Intent.EXTRA_INTENT,obj.getCompleteCount());
                 DataBookDialog tm = (DataBookDialog) Fragment.instantiate(MainAct.this,DataBookDialog.class.getName(),bundle);
                 tm.show(MainAct.this.getSupportFragmentManager(),"dataBookDialog");
-                SPKit.putLong(getApplicationContext(),"cymevikKc_databookshowtime",nowTime);
+                SPKit.putLong(getApplicationContext(),SPKit.DATA_BOOKE_SHOW_TIME,nowTime);
             }
         });
         BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {

@@ -102,7 +102,7 @@ public class AboutAct extends XActivity {
         itemPhone.getRightTxt().setText("010-55506123");
         // Only the presence of the token key is checked. Feedback also needs a non-empty value, so
         // an empty stored token shows Logout while feedback does nothing.
-        if (!SPKit.contains(this, "cymevikKc_token")) {
+        if (!SPKit.contains(this, SPKit.TOKEN)) {
             btnLogout.setVisibility(View.GONE);
         } else {
             btnLogout.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class AboutAct extends XActivity {
                     public void accept(Object o) throws Exception {
                         // The token goes to the feedback page as a query parameter. With no token
                         // the tap is ignored.
-                        String token = SPKit.getString(getApplicationContext(), "cymevikKc_token");
+                        String token = SPKit.getString(getApplicationContext(), SPKit.TOKEN);
                         if (!TextUtils.isEmpty(token)) {
                             WebActivity.launch(AboutAct.this, ApiFactory.getFeedbackUrl() + "?token=" + token, "意见反馈");
                         }
@@ -254,7 +254,7 @@ public class AboutAct extends XActivity {
                 public void onClick(View v) {
                     // The user id is read before SPKit.clear wipes the stored data. Reversing
                     // these steps would leave the alias in place.
-                    UserInfoResult.Item item = (UserInfoResult.Item) SPKit.getObject(App.getContext(), "cymevikKc_user");
+                    UserInfoResult.Item item = SPKit.getObject(App.getContext(), SPKit.USERINFO);
                     if (item != null) {
                         UmengKit.deleteAlias(String.valueOf(item.getUserId()));
                     }

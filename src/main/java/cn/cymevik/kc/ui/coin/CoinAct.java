@@ -85,7 +85,7 @@ public class CoinAct extends XActivity {
         } else if (item.getItemId() == R.id.action_detail) {
             // With no stored token the detail page is not opened, but the menu item is still
             // reported as handled.
-            String token = SPKit.getString(getApplicationContext(), "cymevikKc_token", "").toString();
+            String token = SPKit.getString(getApplicationContext(), SPKit.TOKEN, "");
             if(!TextUtils.isEmpty(token)) {
                 UmengKit.report(UmengKit.EVENT.romacoindetail);
                 WebActivity.launch(this, ApiFactory.getCoinDetUrl()+"?token="+token, "罗马币明细");

@@ -25,7 +25,7 @@ public class DataBookDialog extends ContractTipDialog {
             @Override
             public void onClick(View v) {
                 UmengKit.report(UmengKit.EVENT.dashboard);
-                String token = SPKit.getString(getActivity(), "cymevikKc_token");
+                String token = SPKit.getString(getActivity(), SPKit.TOKEN);
                 if (!TextUtils.isEmpty(token)) {
                     WebActivity.launch(getActivity(), ApiFactory.getWarReportUrl() + token, "战报");
                 }

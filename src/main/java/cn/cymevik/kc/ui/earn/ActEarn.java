@@ -119,7 +119,7 @@ public class ActEarn extends XActivity {
             // The withdrawable amount passed on is read from the cached user object, not from the
             // shown text. If nothing is cached, the item opens nothing but is still reported as
             // handled.
-            UserInfoResult.Item userBean = (UserInfoResult.Item) SPKit.getObject(App.getContext(), "cymevikKc_user");
+            UserInfoResult.Item userBean = SPKit.getObject(App.getContext(), SPKit.USERINFO);
             if (null != userBean) {
                 ActDeposit.launch(this, "" + userBean.getUsefulAmount());
             }
@@ -134,8 +134,8 @@ public class ActEarn extends XActivity {
     public void clickHandler(View clickedView) {
         // Without a stored token neither detail page opens. The token is appended to the page URL
         // as a query parameter.
-        if(SPKit.contains(this, "cymevikKc_token")){
-            String token = SPKit.getString(this, "cymevikKc_token");
+        if(SPKit.contains(this, SPKit.TOKEN)){
+            String token = SPKit.getString(this, SPKit.TOKEN);
             if(clickedView.getId() == R.id.itemEarnDetail){
                 WebActivity.launch(this, ApiFactory.getIncomeUrl()+"?token="+token, "收益明细");
             }else if(clickedView.getId() == R.id.itemDepositDetail){

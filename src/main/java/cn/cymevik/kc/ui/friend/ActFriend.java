@@ -155,7 +155,7 @@ public class ActFriend extends XActivity {
         // The item is reported as handled even when no token is stored; in that case it opens
         // nothing.
         if (item.getItemId() == R.id.action_share_tip) {
-            String token = SPKit.getString(getApplicationContext(), "cymevikKc_token");
+            String token = SPKit.getString(getApplicationContext(), SPKit.TOKEN);
             if(!TextUtils.isEmpty(token)){
                 WebActivity.launch(this, ApiFactory.getInvWayUrl()+"?token="+token, "邀请攻略");
             }

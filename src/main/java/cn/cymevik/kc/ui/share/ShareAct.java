@@ -50,8 +50,8 @@ public class ShareAct extends XActivity {
      * Nothing opens when no user is stored or it reads back as null, and the caller is not told.
      */
     public static void launcher(Activity activity){
-        if (SPKit.contains(App.getContext(),"cymevikKc_user")){
-            UserInfoResult.Item data =SPKit.getObject(App.getContext(),"cymevikKc_user");
+        if (SPKit.contains(App.getContext(),SPKit.USERINFO)){
+            UserInfoResult.Item data =SPKit.getObject(App.getContext(),SPKit.USERINFO);
             if (data!=null){
                 WebActivity.launch(activity,ApiFactory.getInvUrl()+"?inviCode="+data.getInvitedNumber(),"邀请好友");
             }
@@ -68,8 +68,8 @@ public class ShareAct extends XActivity {
         setupToolbar();
         // Share values are replaced only when a stored user reads back non-null. Otherwise the
         // hard-coded defaults above are shared.
-        if (SPKit.contains(App.getContext(),"cymevikKc_user")){
-            UserInfoResult.Item data =SPKit.getObject(App.getContext(),"cymevikKc_user");
+        if (SPKit.contains(App.getContext(),SPKit.USERINFO)){
+            UserInfoResult.Item data =SPKit.getObject(App.getContext(),SPKit.USERINFO);
             if (data!=null){
                 shareTitle=data.getShareTitle();
                 shareDes=data.getShareDes();
@@ -109,8 +109,8 @@ public class ShareAct extends XActivity {
             public void accept(Object unit) throws Exception {
                 // The user is read again on every tap rather than cached. With no stored user,
                 // nothing is copied and no toast shows.
-                if (SPKit.contains(App.getContext(),"cymevikKc_user")){
-                    UserInfoResult.Item data =SPKit.getObject(App.getContext(),"cymevikKc_user");
+                if (SPKit.contains(App.getContext(),SPKit.USERINFO)){
+                    UserInfoResult.Item data =SPKit.getObject(App.getContext(),SPKit.USERINFO);
                     if (data!=null){
                         AppKit.copyToClipBoard(getApplicationContext(),data.getInvitedNumber());
                         TipKit.showToast("邀请码已复制");

@@ -85,8 +85,8 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
             }
         });
         //判断用户是否订阅公众号
-        if (SPKit.contains(App.getContext(),"cymevikKc_user")){
-            UserInfoResult.Item data =SPKit.getObject(App.getContext(),"cymevikKc_user");
+        if (SPKit.contains(App.getContext(),SPKit.USERINFO)){
+            UserInfoResult.Item data =SPKit.getObject(App.getContext(),SPKit.USERINFO);
             // An empty openid is taken as not following the official account, and the prompt
             // dialog is shown. An existing dialog is looked up by tag before a new one is created;
             // one that is already added (restored with the activity) is not shown again.

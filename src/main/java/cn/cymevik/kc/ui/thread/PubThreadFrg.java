@@ -129,7 +129,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         initViews();
 
         //首次进入引导覆盖显示
-        if (!SPKit.contains(getContext(), "GUIDE_24")) {
+        if (!SPKit.contains(getContext(), SPKit.GUIDE_24)) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.mipmap.guid_24h);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup
@@ -154,7 +154,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
 
             guideView.show();
             // The flag is written as soon as the guide is shown, not when it is dismissed.
-            SPKit.putBoolean(getContext(), "GUIDE_24", true);
+            SPKit.putBoolean(getContext(), SPKit.GUIDE_24, true);
         }
     }
 
@@ -179,8 +179,8 @@ public class PubThreadFrg extends ThreadSearchFragment {
                     @Override
                     public void accept(Object result) throws Exception {
                         //未绑定openid时先弹出绑定对话框
-                        if (SPKit.contains(App.getContext(), "cymevikKc_user")) {
-                            UserInfoResult.Item user = (UserInfoResult.Item) SPKit.getObject(App.getContext(), "cymevikKc_user");
+                        if (SPKit.contains(App.getContext(), SPKit.USERINFO)) {
+                            UserInfoResult.Item user = SPKit.getObject(App.getContext(), SPKit.USERINFO);
                             // A stored user with no openid gets the binding dialog and the
                             // subscription is skipped; if no user is stored, the subscription goes
                             // ahead.

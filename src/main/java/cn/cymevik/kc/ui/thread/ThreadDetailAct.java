@@ -109,8 +109,8 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
                 threadDetailV2 = detail;
 
                 //存沟通电话
-                if (!SPKit.contains(getApplicationContext(), "cymevikKc_phone")) {
-                    SPKit.putString(getApplicationContext(), "cymevikKc_phone", threadDetailV2.getPhone());
+                if (!SPKit.contains(getApplicationContext(), SPKit.PHONE)) {
+                    SPKit.putString(getApplicationContext(), SPKit.PHONE, threadDetailV2.getPhone());
                 }
             }
         });
@@ -398,8 +398,8 @@ public class ThreadDetailAct extends XActivity<ThreadDetailPresent> implements I
                                 Bundle arguments = new Bundle();
                                 // The dialog is prefilled only when a phone was stored from a
                                 // detail event.
-                                if (SPKit.contains(getApplicationContext(), "cymevikKc_phone")) {
-                                    String phone = SPKit.getString(ThreadDetailAct.this, "cymevikKc_phone");
+                                if (SPKit.contains(getApplicationContext(), SPKit.PHONE)) {
+                                    String phone = SPKit.getString(ThreadDetailAct.this, SPKit.PHONE);
                                     arguments.putString(Intent.EXTRA_INTENT, phone);
                                 }
 

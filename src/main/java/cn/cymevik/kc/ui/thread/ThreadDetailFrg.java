@@ -291,8 +291,8 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent> impl
                         Bundle bundle = new Bundle();
                         // A saved phone number prefills the dialog; without one the bundle stays
                         // empty.
-                        if (SPKit.contains(getContext(), "cymevikKc_phone")) {
-                            String savePhone = SPKit.getString(getContext(), "cymevikKc_phone");
+                        if (SPKit.contains(getContext(), SPKit.PHONE)) {
+                            String savePhone = SPKit.getString(getContext(), SPKit.PHONE);
                             bundle.putString(Intent.EXTRA_INTENT, savePhone);
                         }
                         CallTipDialog callTipDialog = (CallTipDialog) Fragment.instantiate(getActivity(), CallTipDialog.class.getName(), bundle);

@@ -219,7 +219,7 @@ public class ResetPassAct extends XActivity<UserPresenter> implements View.OnCli
         // "cymevikKc_token".
         super.onBackPressed();
 
-        if (!SPKit.contains(getApplicationContext(), "cymevikKc_token")) {
+        if (!SPKit.contains(getApplicationContext(), SPKit.TOKEN)) {
             LoginAct.launch(this);
         }
     }

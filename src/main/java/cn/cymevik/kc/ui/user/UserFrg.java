@@ -149,7 +149,7 @@ public class UserFrg extends XFragment {
         });
 
         // Only the key's presence is checked here, not its value.
-        if (SPKit.contains(getContext(), "cymevikKc_token"))//已登录
+        if (SPKit.contains(getContext(), SPKit.TOKEN))//已登录
             ((UserPresenter) getP()).fetchUserInfo();
     }
 
@@ -162,9 +162,9 @@ public class UserFrg extends XFragment {
         String phone = userInfo == null ? "" : userInfo.getPhone();
         // The key is checked against both the fragment's context and the application context
         // before the object is read.
-        if (TextUtils.isEmpty(phone) && SPKit.contains(getContext(), "cymevikKc_user")
-                && SPKit.contains(App.getContext(), "cymevikKc_user")) {
-            UserInfoResult.Item userItem = (UserInfoResult.Item) SPKit.getObject(App.getContext(), "cymevikKc_user");
+        if (TextUtils.isEmpty(phone) && SPKit.contains(getContext(), SPKit.USERINFO)
+                && SPKit.contains(App.getContext(), SPKit.USERINFO)) {
+            UserInfoResult.Item userItem = SPKit.getObject(App.getContext(), SPKit.USERINFO);
             if (userItem != null)
                 phone = userItem.getPhone();
         }
@@ -211,7 +211,7 @@ public class UserFrg extends XFragment {
                     public void accept(Object o) throws Exception {
                         // A tap only acts when logged out. It opens login and closes the host
                         // activity, and does nothing while logged in.
-                        if (!SPKit.contains(getContext(), "cymevikKc_token")){//未登录
+                        if (!SPKit.contains(getContext(), SPKit.TOKEN)){//未登录
                             LoginAct.launch(getActivity());
                             getActivity().finish();
                         }
@@ -223,7 +223,7 @@ public class UserFrg extends XFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        if (SPKit.contains(getContext(), "cymevikKc_token"))//已登录
+                        if (SPKit.contains(getContext(), SPKit.TOKEN))//已登录
                             ActEarn.launch(getActivity());
                         else//未登录
                             LoginAct. launch(getActivity());
@@ -269,7 +269,7 @@ public class UserFrg extends XFragment {
                     public void accept(Object o) throws Exception {
                         // Here the token must be non-empty, not just present. Its value is
                         // appended directly to the report URL.
-                        String token = SPKit.getString(getContext(), "cymevikKc_token");
+                        String token = SPKit.getString(getContext(), SPKit.TOKEN);
                         if (TextUtils.isEmpty(token))
                             LoginAct.launch(getActivity());
                         else
