@@ -210,11 +210,11 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 // -1 means never shown. The dialog is skipped when the stored time falls on the
                 // same date as now. Otherwise it is shown and the current time is stored.
                 long showTime = SPKit.getLong(getApplicationContext(),SPKit.DATA_BOOKE_SHOW_TIME,-1L);
-                Date date1 = new Date();
-                long nowTime = date1.getTime();
+                Date now = new Date();
+                long nowTime = now.getTime();
                 if(showTime!=-1) {
-                    Date date2 = new Date(showTime);
-                    if (date1.getDate() == date2.getDate() && date1.getMonth() == date2.getMonth() && date1.getYear() == date2.getYear()) {
+                    Date shownDate = new Date(showTime);
+                    if (now.getDate() == shownDate.getDate() && now.getMonth() == shownDate.getMonth() && now.getYear() == shownDate.getYear()) {
                         return;
                     }
                 }
@@ -223,8 +223,8 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 // must read the same keys.
                 bundle.putInt(Intent.EXTRA_INDEX,obj.getValidCount());
                 bundle.putInt(Intent.EXTRA_INTENT,obj.getCompleteCount());
-                DataBookDialog tm = (DataBookDialog) Fragment.instantiate(MainAct.this,DataBookDialog.class.getName(),bundle);
-                tm.show(MainAct.this.getSupportFragmentManager(),"dataBookDialog");
+                DataBookDialog dialog = (DataBookDialog) Fragment.instantiate(MainAct.this,DataBookDialog.class.getName(),bundle);
+                dialog.show(MainAct.this.getSupportFragmentManager(),"dataBookDialog");
                 SPKit.putLong(getApplicationContext(),SPKit.DATA_BOOKE_SHOW_TIME,nowTime);
             }
         });
@@ -235,15 +235,15 @@ public class MainAct extends XActivity implements DialogInterface.OnDismissListe
                 if(obj.getRomaCoins()!=null&& obj.getRomaCoins().intValue()>0) {
                     Bundle bundle = new Bundle();
                     bundle.putString(Intent.EXTRA_INTENT,String.valueOf(obj.getRomaCoins()));
-                    NewUserDialog tm = (NewUserDialog) Fragment.instantiate(MainAct.this, NewUserDialog.class.getName(), bundle);
-                    tm.show(MainAct.this.getSupportFragmentManager(), "");
+                    NewUserDialog dialog = (NewUserDialog) Fragment.instantiate(MainAct.this, NewUserDialog.class.getName(), bundle);
+                    dialog.show(MainAct.this.getSupportFragmentManager(), "");
                 }
             }
         });
         BusProvider.getBus().subscribe(this, new RxBus.Callback<MsgEvent>() {
             @Override
             public void onEvent(MsgEvent obj) {
-                // This call runs for every event, including null or empty ones. The a(2) call
+                // This call runs for every event, including null or empty ones. The showDot(2) call
                 // below is reached only when the data list is non-empty.
                 mTabLayout_2.hideMsg(2);
                 if(obj==null)

@@ -1,5 +1,6 @@
 package cn.cymevik.kc.ui.about;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class AboutAct extends XActivity {
                         // The update check runs only after storage write permission is granted. A
                         // denial does nothing and shows no message.
                         getRxPermissions()
-                                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
@@ -164,7 +165,7 @@ public class AboutAct extends XActivity {
                         // ACTION_CALL needs CALL_PHONE. The tip dialog is the step where the user
                         // confirms the call.
                         getRxPermissions()
-                                .request(new String[]{"android.permission.CALL_PHONE"})
+                                .request(Manifest.permission.CALL_PHONE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {

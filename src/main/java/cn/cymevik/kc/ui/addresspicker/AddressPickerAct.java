@@ -192,8 +192,7 @@ public class AddressPickerAct extends XActivity {
             } else if (fragment instanceof DistrictPickerFrg) {
                 // Index 0 is the province, so the city list is rebuilt for the same province.
                 if (selectedItems != null && selectedItems.size() > 0) {
-                    Object object = selectedItems.get(0);
-                    AddressResults.Item item = (AddressResults.Item) object;
+                    AddressResults.Item item = (AddressResults.Item) selectedItems.get(0);
 
                     Bundle bundle = new Bundle();
                     bundle.putString(Intent.EXTRA_INDEX, item.getRegionId());

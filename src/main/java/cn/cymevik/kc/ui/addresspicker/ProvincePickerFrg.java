@@ -130,7 +130,7 @@ public class ProvincePickerFrg extends BasePagerFragment implements SearchView.O
         }
 
         if (contentLayout != null)
-            contentLayout.getRecyclerView().setPage(page, 1000);
+            contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
 
         if (createAdapter().getItemCount() < 1) {
             if (contentLayout != null)

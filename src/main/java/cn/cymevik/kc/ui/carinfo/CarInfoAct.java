@@ -255,13 +255,11 @@ public class CarInfoAct extends XActivity<CarInfoPresenter> {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        // The emitted value is cast to Boolean, so this stream must emit Boolean
-                        // values.
-                        getRxPermissions().request(new String[]{Manifest.permission.CALL_PHONE})
-                                .subscribe(new Consumer<Object>() {
+                        getRxPermissions().request(Manifest.permission.CALL_PHONE)
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Object granted) throws Exception {
-                                        handlePermission((Boolean) granted);
+                                    public void accept(Boolean granted) throws Exception {
+                                        handlePermission(granted);
                                     }
 
                                     public void handlePermission(Boolean granted) throws Exception {
@@ -371,9 +369,9 @@ public class CarInfoAct extends XActivity<CarInfoPresenter> {
             if (envStandard != -1) {
                 model.setEnvStandard(envStandard);
             }
-            String danZhengDate = prodDate.getText();
-            if (!TextUtils.isEmpty(danZhengDate)) {
-                model.setLicenseDate(danZhengDate);
+            String licenseDate = prodDate.getText();
+            if (!TextUtils.isEmpty(licenseDate)) {
+                model.setLicenseDate(licenseDate);
             }
             String price = dealPrice.getText();
             if (!TextUtils.isEmpty(price)) {
@@ -388,9 +386,9 @@ public class CarInfoAct extends XActivity<CarInfoPresenter> {
             if (colorInt != -1) {
                 model.setColor(colorInt + "");
             }
-            int gearCount = gearBox.getIndex();
-            if (gearCount != -1) {
-                model.setGearType(gearCount);
+            int gearType = gearBox.getIndex();
+            if (gearType != -1) {
+                model.setGearType(gearType);
             }
             String transferCountStr = transferCount.getText();
             if (!TextUtils.isEmpty(transferCountStr)) {

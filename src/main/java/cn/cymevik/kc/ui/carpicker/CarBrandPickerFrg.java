@@ -94,8 +94,8 @@ public class CarBrandPickerFrg extends BasePagerFragment implements SearchView.O
     }
 
     @Override
-    public void onDataLoaded(int action, IListResults listResults) {
-        super.onDataLoaded(action, listResults);
+    public void onDataLoaded(int page, IListResults listResults) {
+        super.onDataLoaded(page, listResults);
         this.brandItems = listResults.getResults();
 
         // Decorations are added only on the first load. The section headers read the adapter's own

@@ -1,5 +1,6 @@
 package cn.cymevik.kc.ui.carpicker;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Menu;
@@ -107,7 +108,7 @@ public class CarModelPickerFrg extends BasePagerFragment {
     @Override
     public String getRequestParams() {
         // Series id set by CarPickerAct.onSerialPick. Null when there are no arguments.
-        return getArguments() != null ? getArguments().getString("android.intent.extra.INDEX") : null;
+        return getArguments() != null ? getArguments().getString(Intent.EXTRA_INDEX) : null;
     }
 
     @Override

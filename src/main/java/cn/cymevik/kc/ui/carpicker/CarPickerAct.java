@@ -1,6 +1,7 @@
 package cn.cymevik.kc.ui.carpicker;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class CarPickerAct extends XActivity {
 
         Bundle args = new Bundle();
         // The series fragment reads this key as its parent id.
-        args.putString("android.intent.extra.INDEX", item.getBrandId());
+        args.putString(Intent.EXTRA_INDEX, item.getBrandId());
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
@@ -112,7 +113,7 @@ public class CarPickerAct extends XActivity {
         pickedItems.add(item);
 
         Bundle args = new Bundle();
-        args.putString("android.intent.extra.INDEX", item.getSeriesId());
+        args.putString(Intent.EXTRA_INDEX, item.getSeriesId());
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarModelPickerFrg.class.getName(), args))
@@ -177,7 +178,7 @@ public class CarPickerAct extends XActivity {
 
                 CarBrandResults.Item brand = (CarBrandResults.Item) pickedItems.get(0);
                 Bundle args = new Bundle();
-                args.putString("android.intent.extra.INDEX", brand.getBrandId());
+                args.putString(Intent.EXTRA_INDEX, brand.getBrandId());
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fragmentHolder, Fragment.instantiate(this, CarSeriesPickerFrg.class.getName(), args))
                         .commit();

@@ -131,11 +131,11 @@ public class CoinAct extends XActivity {
         // be showing.
         BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {
             @Override
-            public void onEvent(LoginResuts.Item newToken) {
-                finishOnLogin(newToken);
+            public void onEvent(LoginResuts.Item item) {
+                finishOnLogin(item);
             }
 
-            void finishOnLogin(LoginResuts.Item newToken) {
+            void finishOnLogin(LoginResuts.Item item) {
                 LoadingKit.hideLoading();
                 finish();
             }

@@ -78,7 +78,7 @@ public class MsgFrg extends XLazyFragment {
         new MsgPresent().loadUnreadCount();
         BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {
             @Override
-            public void onEvent(LoginResuts.Item o) {
+            public void onEvent(LoginResuts.Item item) {
                 new MsgPresent().loadUnreadCount();
             }
         });

@@ -119,8 +119,8 @@ public class SubscribeAct extends XActivity implements ThreadFilterFrg.FilterCha
         if (!filterFrg.hasActiveFilter()){
             TipKit.showToast("订阅条件不能为空");
         }else {
-            SubscribePresent p = new SubscribePresent();
-            p.submitSubscribe( requestModel,2);
+            SubscribePresent present = new SubscribePresent();
+            present.submitSubscribe( requestModel,2);
         }
     }
     @Override

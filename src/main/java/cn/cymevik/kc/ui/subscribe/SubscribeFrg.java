@@ -132,8 +132,8 @@ public class SubscribeFrg extends BasePagerFragment {
         // 接受事件
         BusProvider.getBus().subscribe(this, new RxBus.Callback<SubscribeEvent>() {
             @Override
-            public void onEvent(SubscribeEvent messageEvent) {
-                onSubscribeEvent(messageEvent);
+            public void onEvent(SubscribeEvent subscribeEvent) {
+                onSubscribeEvent(subscribeEvent);
             }
             public void onSubscribeEvent(SubscribeEvent event) {
                 ((PBasePager) getP()).loadData( getRequestParams(), 1);

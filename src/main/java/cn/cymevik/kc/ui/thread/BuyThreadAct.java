@@ -78,10 +78,10 @@ public class BuyThreadAct extends XActivity {
     public void clickHandler(View view) {
         // The save happens only when the callback reports true; a false result does nothing and
         // shows no message.
-        getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Object>() {
+        getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Object result) throws Exception {
-                if ((Boolean) result == true) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     //保存二维码图片
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_thread_buy_qrcode);
                     Kits.Pic.saveMyBitmap(BuyThreadAct.this, "示例线索包", bmp);

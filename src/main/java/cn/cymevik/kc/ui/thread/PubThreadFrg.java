@@ -232,7 +232,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         BusProvider.getBus().subscribe(this, new RxBus.Callback<SubscribeEvent>() {
             @Override
             public void onEvent(SubscribeEvent data) {
-                handleSubscribeEvent((SubscribeEvent) data);
+                handleSubscribeEvent(data);
             }
 
             public void handleSubscribeEvent(SubscribeEvent event) {
@@ -251,7 +251,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         BusProvider.getBus().subscribe(this, new RxBus.Callback<BannerEvent>() {
             @Override
             public void onEvent(BannerEvent data) {
-                handleBannerEvent((BannerEvent) data);
+                handleBannerEvent(data);
             }
 
             public void handleBannerEvent(BannerEvent event) {
@@ -292,7 +292,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
                                         WebActivity.launch(getActivity(), linkUrl, "");
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(linkUrl);
                                         intent.setData(content_url);
                                         startActivity(intent);
@@ -307,7 +307,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginOutEvent>() {
             @Override
             public void onEvent(LoginOutEvent data) {
-                handleLoginOutEvent((LoginOutEvent) data);
+                handleLoginOutEvent(data);
             }
 
             public void handleLoginOutEvent(LoginOutEvent event) {
@@ -319,7 +319,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
         BusProvider.getBus().subscribe(this, new RxBus.Callback<MessageEvent>() {
             @Override
             public void onEvent(MessageEvent data) {
-                handleMessageEvent((MessageEvent) data);
+                handleMessageEvent(data);
             }
 
             public void handleMessageEvent(MessageEvent event) {
@@ -370,7 +370,7 @@ public class PubThreadFrg extends ThreadSearchFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == ThreadFilterAct.REQ_CODE) {
-            ThreadRequestModel tempModel = (ThreadRequestModel) data.getParcelableExtra(Intent.EXTRA_INTENT);
+            ThreadRequestModel tempModel = data.getParcelableExtra(Intent.EXTRA_INTENT);
 
             // This compare must happen before requestModel is replaced, or it would always match.
             if (!tempModel.equals(requestModel)) {
@@ -497,11 +497,11 @@ public class PubThreadFrg extends ThreadSearchFragment {
      */
     private void requestLocationPermission() {
         getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object result) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // locationService stays null on denial, which is why onStop checks it.
-                        if ((Boolean) result == true) {
+                        if (granted) {
                             locationService = ((App) getActivity().getApplication()).locationService;
                             locationService.registerListener(locationListener);
                             LocationService.setLocationOption(locationService.getDefaultLocationClientOption());

@@ -284,7 +284,7 @@ public class ThreadDetailFrg extends ThreadBaseFrg<ThreadDetailFragPresent> impl
             }
 
             // CALL_PHONE is requested on every click, and the dialog opens only if it is granted.
-            getRxPermissions().request(new String[]{Manifest.permission.CALL_PHONE}).subscribe(new Consumer<Boolean>() {
+            getRxPermissions().request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {

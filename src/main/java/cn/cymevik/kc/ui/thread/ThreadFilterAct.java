@@ -63,9 +63,9 @@ public class ThreadFilterAct extends XActivity<ThreadFilterPresenter> implements
       if(requestModel!=null){
         Intent intent = getIntent();
         intent.putExtra(Intent.EXTRA_INTENT, requestModel);
-        // -1 is RESULT_OK. The launching intent is reused, so its other extras go back along with
+        // The launching intent is reused, so its other extras go back along with
         // the updated model.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
       }
     }

@@ -105,11 +105,11 @@ public class ThreadFrg extends XLazyFragment {
 		BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {
 
 			@Override
-			public void onEvent(LoginResuts.Item o) {
-				handleLogin(o);
+			public void onEvent(LoginResuts.Item item) {
+				handleLogin(item);
 			}
 
-			public void handleLogin(LoginResuts.Item o) {
+			public void handleLogin(LoginResuts.Item item) {
 				for (Fragment fragment : fragments) {
 					// PubThreadFrg is tested first, so it gets refresh() even if it is also a
 					// BasePagerFragment. Other pager pages re-run initData with a null bundle.
@@ -138,15 +138,15 @@ public class ThreadFrg extends XLazyFragment {
 	 * Shows the page at index, which must be 0 to 2. Errors from the chain are ignored.
 	 */
 	public void selectTab(int index) {
-		Observable.just(index).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+		Observable.just(index).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 
 			}
 
 			@Override
-			public void onNext(Object s) {
-				showTab((Integer) s);
+			public void onNext(Integer s) {
+				showTab(s);
 			}
 
 			public void showTab(Integer tab) {

@@ -142,12 +142,12 @@ public class ThreadListTwoFrg extends ThreadSearchFragment {
     switch (item.getItemId()) {
       case R.id.my_thread_status:
         final TextView statusView = (TextView) item.getActionView();
-        String[] rangArray = getResources().getStringArray(R.array.purpose);
-        ActionItem[] items = new ActionItem[rangArray.length];
-        for (int i = 0; i < rangArray.length; i++) {
+        String[] purposeArray = getResources().getStringArray(R.array.purpose);
+        ActionItem[] items = new ActionItem[purposeArray.length];
+        for (int i = 0; i < purposeArray.length; i++) {
           // Ids start at 1 so a chosen item converts to the same 1-based purpose code that
           // onCreateOptionsMenu reads.
-          items[i] = new ActionItem(i + 1, rangArray[i]);
+          items[i] = new ActionItem(i + 1, purposeArray[i]);
         }
         QuickActionKit.showQuickAction(statusView, new QuickAction.OnActionItemClickListener() {
           @Override public void onItemClick(ActionItem pop) {

@@ -112,8 +112,8 @@ public class UserFrg extends XFragment {
         // reading the login item.
         BusProvider.getBus().subscribe(this, new RxBus.Callback<LoginResuts.Item>() {
             @Override
-            public void onEvent(LoginResuts.Item o) {
-                handleLogin(o);
+            public void onEvent(LoginResuts.Item item) {
+                handleLogin(item);
             }
 
             public void handleLogin(LoginResuts.Item item){
