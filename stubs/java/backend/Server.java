@@ -243,13 +243,13 @@ public final class Server {
 
     private static Object call(State s, String key, String[] p, JsonObject b, State.User u, int limit, int offset, Headers headers) {
         switch (key) {
-            // E01-E05 users
+            // users
             case "POST user/fetchUserInfo": return s.userInfo(need(u));
             case "GET common/sendCode": s.sendCode(p[2], p[3]); return null;
             case "GET user/loginV2": return s.login(p[2], p[3]);
             case "POST user/registerV2": return s.register(b);
             case "GET user/resetpassV2": return s.resetPassword(p[2], p[3], p[4]);
-            // E06-E13 reference data, friends
+            // reference data, friends
             case "GET common/fetchBannerList": return s.banners();
             case "GET common/fetchCarBrandList": return s.cars(0, null);
             case "GET common/fetchCarSeriesList": return s.cars(1, p[2]);
@@ -258,17 +258,17 @@ public final class Server {
             case "GET common/fetchRomaCoinsChargeItemList": return s.coinItems(limit, offset);
             case "GET common/fetchDictValueList": return s.dict(p[2]);
             case "GET user/fetchInviteFriendList": return s.friends(need(u), p[2], limit, offset);
-            // E14-E17 messages, WeChat order
+            // messages, WeChat order
             case "GET msg/fetchMyUnreadMsgCount": return s.unread(need(u));
             case "GET msg/fetchMyMsgList": return s.messages(need(u), Integer.parseInt(p[2]), limit, offset);
             case "GET msg/signMsgRead": s.read(need(u), Integer.parseInt(p[2])); return null;
             case "GET wxpay/unifiedorder": return s.order(need(u), p[2]);
-            // E18-E21 subscriptions
+            // subscriptions
             case "GET user/fetchMySubscribeList": return s.subscriptions(need(u), limit, offset);
             case "GET user/delMySubscribe": s.subs.remove(s.sub(need(u), p[2])); return null;
             case "GET user/fetchMySubscribeDetailList": return s.items(s.matches(s.sub(need(u), p[2])), u, limit, offset);
             case "POST user/sumbitSubscribe": s.subscribe(need(u), b); return null;
-            // E22-E38 clues
+            // clues
             case "POST user/fetchMyCluesPackage": return s.packages(need(u));
             case "POST clues/fetchCluesList":
             case "POST clues/fetchCluesListCount":
@@ -291,7 +291,7 @@ public final class Server {
             case "POST clues/addAppointmentMeetDate": return s.appointment(need(u), b);
             case "GET clues/fetchCluesDetailV2": return s.detail(need(u), p[2], p[3], limit, offset);
             case "GET clues/callV2": return s.call(need(u), p[2], p[3]);
-            // E39, E41-E43 (E40 is the APK download above)
+            // version (the APK itself is served above), bank card, withdrawal
             case "GET common/fetchVersionInfo": return s.version(headers.getFirst("appVersion"), apk);
             case "GET user/fetchBankCard": return need(u).card;
             case "POST user/submitBankCard": s.saveCard(need(u), b); return null;

@@ -107,7 +107,7 @@ final class State {
     static final int REGISTER_COINS = 20, DEAL_COINS = 10;
 
     final Map<String, String[]> regions = new LinkedHashMap<>(), brands = new LinkedHashMap<>(), models = new LinkedHashMap<>(), series = new LinkedHashMap<>();
-        final Map<String, List<String[]>> dicts = new HashMap<>();
+    final Map<String, List<String[]>> dicts = new HashMap<>();
     final List<User> users = new ArrayList<>();
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, String[]> codes = new HashMap<>(); // phone/type -> code, expiry, sent at
