@@ -25,7 +25,6 @@ import cn.cymevik.kc.model.user.UserInfoResult;
 @RunWith(RobolectricTestRunner.class)
 public class ActInitTest {
 
-    // J01
     @Test
     public void splashOpensMainAfterTwoSeconds() {
         ActInit splash = Robolectric.buildActivity(ActInit.class).setup().get();
@@ -37,7 +36,6 @@ public class ActInitTest {
         assertTrue(splash.isFinishing());
     }
 
-    // J02
     @Test
     public void tapOpensMainAtOnceAndTheInvitePageForAStoredUser() {
         SPKit.putObject(App.getContext(), "cymevikKc_user",

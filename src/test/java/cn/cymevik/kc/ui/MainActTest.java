@@ -98,7 +98,6 @@ public class MainActTest {
         return ((TextView) dialog.getDialog().findViewById(R.id.dlgMessage)).getText().toString();
     }
 
-    // J03
     @Test
     public void fourTabsWithTitlesAndIcons() throws Exception {
         Host.startBackend();
@@ -120,7 +119,6 @@ public class MainActTest {
         }
     }
 
-    // J04
     @Test
     public void updateCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
         Host.startBackend();
@@ -141,7 +139,7 @@ public class MainActTest {
         }
     }
 
-    // J04: a denied storage permission skips the check
+    // a denied storage permission skips the check
     @Test
     public void noUpdateCheckWhenStorageIsDenied() throws Exception {
         Host.startBackend();
@@ -155,7 +153,6 @@ public class MainActTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // J05
     @Test
     public void promptToTurnNotificationsOnOpensTheirSettings() throws Exception {
         Host.startBackend();
@@ -173,7 +170,6 @@ public class MainActTest {
         assertFalse(prompt.isShowing());
     }
 
-    // J06
     @Test
     public void loginOpensWithoutTokenAndOnAnyAnswerMinus999() throws Exception {
         Host.startBackend();
@@ -194,7 +190,6 @@ public class MainActTest {
         assertTrue(logins > 0);
     }
 
-    // J07
     @Test
     public void bannersOnThePublicCluesOpenTheirLinks() throws Exception {
         Host.startBackend();
@@ -214,7 +209,6 @@ public class MainActTest {
         assertEquals("https://test.app-server.example:8080/h5/app/h5_invway.html", view.getDataString());
     }
 
-    // J08
     @Test
     public void unreadDotOnTheMessagesTab() throws Exception {
         Host.login();
@@ -231,7 +225,7 @@ public class MainActTest {
         Host.waitFor(() -> dot.getVisibility() == View.GONE);
     }
 
-    // J08 after the forced login: the count comes with the login, 消息 still unopened
+    // the unread dot after the forced login: the count comes with the login, 消息 still unopened
     @Test
     public void unreadDotAfterTheForcedLogin() throws Exception {
         Host.startBackend();
@@ -246,7 +240,6 @@ public class MainActTest {
         assertEquals(ThreadFrg.class, shown(main).getClass());
     }
 
-    // J09
     @Test
     public void dataBookOfTheDay() throws Exception {
         Host.login();
@@ -255,7 +248,7 @@ public class MainActTest {
         assertEquals("今日战报\n有效线索4条，已收车0辆", message(dialog(main, DataBookDialog.class)));
     }
 
-    // J09: shown again on another date, even on the same day of the month; not twice a day
+    // shown again on another date, even on the same day of the month; not twice a day
     @Test
     public void dataBookOnceADate() throws Exception {
         Host.login();
@@ -274,7 +267,7 @@ public class MainActTest {
         assertNull(dialog(main, DataBookDialog.class));
     }
 
-    // J10: MainAct stays under the forced login and, as the one main screen, is brought back after it
+    // MainAct stays under the forced login and, as the one main screen, is brought back after it
     @Test
     public void newUserCoinsAfterRegistering() throws Exception {
         Host.startBackend();
@@ -298,7 +291,7 @@ public class MainActTest {
                 app.getPackageManager().getActivityInfo(new ComponentName(app, MainAct.class), 0).launchMode);
     }
 
-    // J11: nothing in the app posts a ThreadShowEvent; it is posted here as the bus carries it
+    // nothing in the app posts a ThreadShowEvent; it is posted here as the bus carries it
     @Test
     public void threadShowEventSwitchesToAClueTab() throws Exception {
         Host.startBackend();
@@ -315,7 +308,7 @@ public class MainActTest {
         View dot = tab(main, 2).getChildAt(1);
         Host.closeAll();
         MsgEvent unread = new MsgEvent();
-        unread.setData(Collections.singletonList((Object) "1"));
+        unread.setData(Collections.singletonList("1"));
         BusProvider.getBus().post(unread);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, dot.getVisibility());

@@ -47,7 +47,7 @@ public class SelectViewTest {
         return field.getText();
     }
 
-    // J78: the car form's fields, one of each picker type (the form needs no clue for its pickers)
+    // the car form's fields, one of each picker type (the form needs no clue for its pickers)
     @Test
     public void everyPickerTypeFillsItsField() throws Exception {
         Host.login();

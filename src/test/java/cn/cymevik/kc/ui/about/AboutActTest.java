@@ -29,7 +29,7 @@ import cn.cymevik.kc.widget.ViewIconTxtArrow;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActTest {
 
-    // J19: 个人中心 → 关于我们 → 退出登录; the personal centre then asks to log in
+    // 个人中心 → 关于我们 → 退出登录; the personal centre then asks to log in
     @Test
     public void logOut() throws Exception {
         Host.login();
@@ -50,7 +50,7 @@ public class AboutActTest {
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
     }
 
-    // J71: the version shown, and the manual check offers the backend's newer version
+    // the version shown, and the manual check offers the backend's newer version
     @Test
     public void aboutShowsTheVersionAndChecksForAnUpdate() throws Exception {
         Host.startBackend();
@@ -64,7 +64,7 @@ public class AboutActTest {
         assertEquals("是否升级到1.1.0版本？", shadowOf(offer).getTitle().toString());
     }
 
-    // J72: the call goes to the number the screen shows
+    // the call goes to the number the screen shows
     @Test
     public void callCustomerService() throws Exception {
         Host.startBackend();
@@ -78,7 +78,6 @@ public class AboutActTest {
         assertEquals("tel:" + shown.replace("-", ""), call.getDataString());
     }
 
-    // J73
     @Test
     public void feedbackOpensWithTheToken() throws Exception {
         Host.login();
@@ -87,7 +86,6 @@ public class AboutActTest {
         assertArrayEquals(new String[]{ApiFactory.getFeedbackUrl() + "?token=" + token, "意见反馈"}, Host.startedPage());
     }
 
-    // J74
     @Test
     public void agreementsOpen() throws Exception {
         Host.startBackend();
@@ -99,7 +97,6 @@ public class AboutActTest {
                 Host.startedPage());
     }
 
-    // J75
     @Test
     public void accountSecurityOpens() throws Exception {
         Host.login();

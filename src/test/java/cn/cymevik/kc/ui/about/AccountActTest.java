@@ -17,7 +17,7 @@ import cn.cymevik.kc.ui.user.ResetPassAct;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActTest {
 
-    // J17: 修改密码 opens the reset screen under that title (the change itself runs as J16)
+    // 修改密码 opens the reset screen under that title (ResetPassActTest covers the change itself)
     @Test
     public void changePasswordOpensUnderItsTitle() throws Exception {
         Host.login();
@@ -28,7 +28,6 @@ public class AccountActTest {
         assertEquals("修改密码", reset.getSupportActionBar().getTitle());
     }
 
-    // J18
     @Test
     public void accountDeletionNoticeOpens() throws Exception {
         Host.login();

@@ -41,7 +41,7 @@ public class AddressPickerActTest {
         return Host.open(ThreadFilterAct.class, new Intent().putExtra(Intent.EXTRA_INTENT, model));
     }
 
-    // J76 (on a short screen, where the side bar has to scroll)
+    // on a short screen, where the side bar has to scroll
     @Test
     @Config(qualifiers = "h320dp")
     public void pickProvinceCityAndDistricts() throws Exception {

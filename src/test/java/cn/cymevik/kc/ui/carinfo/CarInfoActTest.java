@@ -49,7 +49,6 @@ public class CarInfoActTest {
         Host.settle();
     }
 
-    // J44
     @Test
     public void viewAndEditCarInfoFetchPhoneAndDial() throws Exception {
         CarInfoAct act = openFromDetail();

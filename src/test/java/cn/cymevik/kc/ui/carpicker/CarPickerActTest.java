@@ -25,7 +25,6 @@ import cn.cymevik.kc.widget.SelectView;
 @RunWith(RobolectricTestRunner.class)
 public class CarPickerActTest {
 
-    // J77
     @Test
     public void pickBrandSeriesAndModel() throws Exception {
         ThreadFilterAct filter = AddressPickerActTest.openFilter();

@@ -70,7 +70,6 @@ public class CoinActTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    // J53
     @Test
     public void showsBalanceAndTopUpItems() throws Exception {
         CoinAct coin = open();
@@ -88,7 +87,6 @@ public class CoinActTest {
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.coinValidDate)).getText().toString());
     }
 
-    // J54
     @Test
     public void topUpWithWeChatPay() throws Exception {
         CoinAct coin = open();
@@ -106,7 +104,7 @@ public class CoinActTest {
         Host.waitFor(() -> text(coin, R.id.coinAmount).equals("罗马币金额:300"));
     }
 
-    // J54 when WeChat reports a failure: a dialog that offers customer service
+    // a payment WeChat reports failed: a dialog that offers customer service
     @Test
     public void failedPaymentOffersHelp() throws Exception {
         CoinAct coin = open();
@@ -116,7 +114,6 @@ public class CoinActTest {
         assertEquals("联系客服", dialogText(R.id.btn_ok));
     }
 
-    // J55
     @Test
     public void coinHistoryOpensItsPage() throws Exception {
         CoinAct coin = open();

@@ -58,7 +58,6 @@ public class ActDepositTest {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    // J58
     @Test
     public void withdrawToMyBankCard() throws Exception {
         Host.login();
@@ -78,7 +77,6 @@ public class ActDepositTest {
         Host.waitFor(() -> ((UserInfoResult.Item) SPKit.getObject(deposit, "cymevikKc_user")).getUsefulAmount() == 0);
     }
 
-    // J59
     @Test
     public void addAndEditMyBankCard() throws Exception {
         Host.login();
@@ -106,7 +104,7 @@ public class ActDepositTest {
         assertEquals("建设银行滨江支行", text(deposit, R.id.bankName));
     }
 
-    // J59's input checks: each field in turn, nothing saved until all pass
+    // the bank card form's input checks: each field in turn, nothing saved until all pass
     @Test
     public void bankCardFormChecksEachField() throws Exception {
         Host.login();
@@ -127,7 +125,7 @@ public class ActDepositTest {
         assertFalse(form.isFinishing());
     }
 
-    // J58 without a card: only the prompt to add one shows; 提现 sends no withdrawal, and no confirmation opens
+    // withdrawing without a card: only the prompt to add one shows; 提现 sends no withdrawal, and no confirmation opens
     @Test
     public void withdrawalWithoutCardSendsNothing() throws Exception {
         Host.login();
@@ -139,7 +137,6 @@ public class ActDepositTest {
         assertNull(Host.nextStarted());
     }
 
-    // J60
     @Test
     public void withdrawalConfirmationShowsTheAmount() throws Exception {
         ActDepositResult result = Host.open(ActDepositResult.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -39,7 +39,6 @@ public class ActEarnTest {
         return Host.nextStarted();
     }
 
-    // J56
     @Test
     public void showsMyEarnings() throws Exception {
         ActEarn earn = open();
@@ -48,7 +47,6 @@ public class ActEarnTest {
         assertEquals("￥50.0", text(earn, R.id.withdrawedAmount));
     }
 
-    // J57
     @Test
     public void incomeAndWithdrawalHistoryOpenTheirPages() throws Exception {
         ActEarn earn = open();

@@ -28,7 +28,7 @@ import cn.cymevik.kc.ui.WebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ActFriendTest {
 
-    // J61: the three tabs list the friends of each type through FriendPresenter and FriendApi
+    // the three tabs list the friends of each type through FriendPresenter and FriendApi
     @Test
     public void seeInvitedFriendsInThreeTabs() throws Exception {
         Host.login();
@@ -43,7 +43,7 @@ public class ActFriendTest {
         assertTrue(((TextView) row.findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
-    // J62: the menu's 邀请攻略 opens the strategy page for the stored token
+    // the menu's 邀请攻略 opens the strategy page for the stored token
     @Test
     public void invitationStrategy() throws Exception {
         Host.login();
@@ -58,7 +58,7 @@ public class ActFriendTest {
         assertEquals("邀请攻略", page.getSupportActionBar().getTitle());
     }
 
-    // J63 from the empty state: no friends shows 暂时没有好友哦 (potential: the plain empty view), 去邀请 opens the invite page
+    // inviting from the empty state: no friends shows 暂时没有好友哦 (potential: the plain empty view), 去邀请 opens the invite page
     @Test
     public void inviteFriendsFromTheEmptyList() throws Exception {
         Host.login("13900000001");

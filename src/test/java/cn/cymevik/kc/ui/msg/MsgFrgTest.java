@@ -77,7 +77,6 @@ public class MsgFrgTest {
                 .blockingFirst();
     }
 
-    // J49
     @Test
     public void readMessagesOfEachTypePaged() throws Exception {
         Host.login();
@@ -103,7 +102,6 @@ public class MsgFrgTest {
         assertEquals(View.VISIBLE, page(1).findViewById(R.id.rightArrow).getVisibility());
     }
 
-    // J50
     @Test
     public void markOneMessageRead() throws Exception {
         Host.login();
@@ -121,7 +119,6 @@ public class MsgFrgTest {
         assertEquals(0, unreadDots(notices));
     }
 
-    // J51
     @Test
     public void markAllMessagesRead() throws Exception {
         Host.login();
@@ -135,7 +132,6 @@ public class MsgFrgTest {
         assertEquals(0, unreadDots(msg.getView()));
     }
 
-    // J52
     @Test
     public void openTheClueAMessageNames() throws Exception {
         Host.login();

@@ -59,7 +59,6 @@ public class SubscribeFrgTest {
         return next.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    // J45
     @Test
     public void listMySubscriptionsWithTheirPreviewClues() throws Exception {
         View list = openTab();
@@ -73,7 +72,6 @@ public class SubscribeFrgTest {
         assertEquals(1001, startedClue().getId().intValue());
     }
 
-    // J46
     @Test
     public void addASubscription() throws Exception {
         View list = openTab();
@@ -121,7 +119,6 @@ public class SubscribeFrgTest {
         assertEquals(1, add.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SubscribeDialog).count());
     }
 
-    // J47
     @Test
     public void deleteASubscription() throws Exception {
         View list = openTab();
@@ -143,7 +140,6 @@ public class SubscribeFrgTest {
         assertEquals(SubscribeAct.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
-    // J48
     @Test
     public void seeAllCluesOfASubscription() throws Exception {
         View list = openTab();

@@ -27,7 +27,7 @@ import cn.cymevik.kc.R;
 @RunWith(RobolectricTestRunner.class)
 public class BuyThreadActTest {
 
-    // J66: 保存二维码 asks for storage; denied saves nothing, granted saves the QR image to the gallery
+    // 保存二维码 asks for storage; denied saves nothing, granted saves the QR image to the gallery
     @Test
     public void saveTheQrCodeToTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

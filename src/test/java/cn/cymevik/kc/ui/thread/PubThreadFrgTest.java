@@ -89,7 +89,6 @@ public class PubThreadFrgTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(item).getActionView();
     }
 
-    // J22
     @Test
     public void browsePublicCluesAroundTheLocatedCity() throws Exception {
         PubThreadFrg pub = page(openMain(true), PubThreadFrg.class);
@@ -102,7 +101,7 @@ public class PubThreadFrgTest {
         assertEquals(5, pub.adapter.getItemCount());
     }
 
-    // J22: the main screen left before the first fix and come back to: the location goes on, and the first page loads
+    // the main screen left before the first fix and come back to: the location goes on, and the first page loads
     @Test
     public void locationLeftBeforeTheFirstFixGoesOnOnReturn() throws Exception {
         Host.login();
@@ -119,7 +118,7 @@ public class PubThreadFrgTest {
         assertEquals(5, pub.adapter.getItemCount());
     }
 
-    // J22: refused the location, all public clues load at once, ten a page
+    // refused the location, all public clues load at once, ten a page
     @Test
     public void withoutLocationAllPublicCluesLoadPageByPage() throws Exception {
         PubThreadFrg pub = page(openMain(false), PubThreadFrg.class);
@@ -131,7 +130,6 @@ public class PubThreadFrgTest {
         assertEquals(13, pub.adapter.getItemCount());
     }
 
-    // J23
     @Test
     public void quickFilter24hShowsOnlyCountingDownClues() throws Exception {
         PubThreadFrg pub = page(openMain(true), PubThreadFrg.class);
@@ -145,7 +143,6 @@ public class PubThreadFrgTest {
         assertEquals(0, pub.adapter.getItemCount());
     }
 
-    // J24
     @Test
     public void keywordSearchAfterTypingStops() throws Exception {
         MainAct main = openMain(true);
@@ -161,7 +158,6 @@ public class PubThreadFrgTest {
         assertEquals(5, pub.adapter.getItemCount());
     }
 
-    // J26
     @Test
     public void removingTheCityChipWidensTheList() throws Exception {
         PubThreadFrg pub = page(openMain(true), PubThreadFrg.class);
@@ -171,7 +167,6 @@ public class PubThreadFrgTest {
         assertEquals(10, pub.adapter.getItemCount());
     }
 
-    // J27
     @Test
     public void subscribeToTheCurrentFilter() throws Exception {
         PubThreadFrg pub = page(openMain(true), PubThreadFrg.class);
@@ -182,7 +177,7 @@ public class PubThreadFrgTest {
         assertEquals(R.mipmap.ic_has_subscribe, shadowOf(pub.btnSubscribe.getDrawable()).getCreatedFromResId());
     }
 
-    // J27: known conditions and no conditions are refused; a dealer without WeChat is asked to bind it
+    // known conditions and no conditions are refused; a dealer without WeChat is asked to bind it
     @Test
     public void subscribeNeedsNewConditionsAndWeChat() throws Exception {
         PubThreadFrg pub = page(openMain(true), PubThreadFrg.class);
@@ -202,7 +197,6 @@ public class PubThreadFrgTest {
         assertTrue(pub.getChildFragmentManager().findFragmentByTag("SubscribeDialog") instanceof SubscribeDialog);
     }
 
-    // J28
     @Test
     public void theFirstRunShowsThe24hGuideOnce() throws Exception {
         ViewGroup decor = (ViewGroup) openMain(true).getWindow().getDecorView();

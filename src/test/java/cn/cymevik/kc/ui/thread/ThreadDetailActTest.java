@@ -123,7 +123,6 @@ public class ThreadDetailActTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    // J33
     @Test
     public void detailShowsHistoryAndLoadsMore() throws Exception {
         Host.login();
@@ -143,7 +142,6 @@ public class ThreadDetailActTest {
         Host.waitFor(() -> count(act) == 13);
     }
 
-    // J34
     @Test
     public void grabPublicClueWithCoins() throws Exception {
         Host.login();
@@ -163,7 +161,7 @@ public class ThreadDetailActTest {
         assertFalse(Host.clue("3", 1001).getKcIssuedCluesId().equals("-1"));
     }
 
-    // J34: too few coins offers the top-up
+    // too few coins offers the top-up
     @Test
     public void grabWithTooFewCoinsOffersTopUp() throws Exception {
         Host.login();
@@ -179,7 +177,6 @@ public class ThreadDetailActTest {
         assertEquals("25", coin.getStringExtra(Intent.EXTRA_INTENT));
     }
 
-    // J35
     @Test
     public void callSellerThroughProtectedNumber() throws Exception {
         Host.login();
@@ -216,7 +213,6 @@ public class ThreadDetailActTest {
         assertEquals(null, Host.nextStarted());
     }
 
-    // J36
     @Test
     public void confirmCarBoughtShowsReward() throws Exception {
         Host.login();
@@ -228,7 +224,6 @@ public class ThreadDetailActTest {
         assertEquals("收车成功，奖励您10个星河币\n当前余额110个星河币", message(dialog()));
     }
 
-    // J37
     @Test
     public void shareClueToWeChat() throws Exception {
         Host.login();
@@ -241,7 +236,6 @@ public class ThreadDetailActTest {
         assertEquals(item.getShareLinkUrl(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
-    // J38
     @Test
     public void appealRulesOpenFromTheMenu() throws Exception {
         Host.login();
@@ -253,7 +247,6 @@ public class ThreadDetailActTest {
         assertEquals("申诉规则", web.getStringExtra(Intent.EXTRA_TITLE));
     }
 
-    // J39
     @Test
     public void addNote() throws Exception {
         Host.login();
@@ -276,7 +269,6 @@ public class ThreadDetailActTest {
         return row.findViewById(R.id.messageUserAvatar).getLeft() > ((View) row.findViewById(R.id.messageText).getParent()).getLeft();
     }
 
-    // J40
     @Test
     public void recordIntentionWithNextFollowUp() throws Exception {
         Host.login();
@@ -288,7 +280,6 @@ public class ThreadDetailActTest {
         assertEquals("客户意向：继续跟进，下次跟进时间：" + today(), newest(act));
     }
 
-    // J41
     @Test
     @Config(shadows = ShadowInetAddresses.class)
     public void uploadCarPhoto() throws Exception {
@@ -306,7 +297,6 @@ public class ThreadDetailActTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getVisibility());
     }
 
-    // J42
     @Test
     public void bookVisitAndAddCalendarReminder() throws Exception {
         Host.login();
@@ -349,7 +339,6 @@ public class ThreadDetailActTest {
         assertEquals(24 * 60, (int) calendar.getInsertStatements().get(1).getContentValues().getAsInteger(CalendarContract.Reminders.MINUTES));
     }
 
-    // J43
     @Test
     public void appealClue() throws Exception {
         Host.login();

@@ -20,7 +20,6 @@ import cn.cymevik.kc.widget.SelectView;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadFilterActTest {
 
-    // J25
     @Test
     public void filterCountsLiveResetsAndApplies() throws Exception {
         MainAct main = PubThreadFrgTest.openMain(true);
@@ -51,7 +50,7 @@ public class ThreadFilterActTest {
         assertEquals(4, pub.adapter.getItemCount());
     }
 
-    // J25 opened with no conditions: 重置 still clears the screen
+    // the filter opened with no conditions: 重置 still clears the screen
     @Test
     public void resetWithoutConditions() throws Exception {
         Host.startBackend();

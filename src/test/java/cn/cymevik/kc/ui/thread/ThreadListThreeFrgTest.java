@@ -17,7 +17,6 @@ import cn.cymevik.kc.ui.MainAct;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadListThreeFrgTest {
 
-    // J30
     @Test
     public void grabbedCluesWithTheirPriceAndPurpose() throws Exception {
         MainAct main = ThreadListTwoFrgTest.openPage("抢到的");

@@ -25,8 +25,8 @@ import cn.cymevik.kc.ui.MainAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadListTwoFrgTest {
-    static final String A = "杭州市 大众 朗逸 2017款 1.6L 手动风尚版", B = "杭州市 丰田 卡罗拉 2017款 1.2T 自动GL",
-            C = "杭州市 本田 思域 2017款 1.5T 劲动版";
+    static final String LAVIDA = "杭州市 大众 朗逸 2017款 1.6L 手动风尚版", COROLLA = "杭州市 丰田 卡罗拉 2017款 1.2T 自动GL",
+            CIVIC = "杭州市 本田 思域 2017款 1.5T 劲动版";
 
     /** The main screen with the 车源 tab's page of this title shown. */
     static MainAct openPage(String title) throws Exception {
@@ -44,12 +44,11 @@ public class ThreadListTwoFrgTest {
         Host.settle();
     }
 
-    // J29
     @Test
     public void myCluesFilteredByPurpose() throws Exception {
         MainAct main = openPage("我的线索");
         ThreadListTwoFrg mine = PubThreadFrgTest.page(main, ThreadListTwoFrg.class);
-        assertEquals(Arrays.asList(A, B, C), Host.texts(list(mine.getView()), R.id.carModel));
+        assertEquals(Arrays.asList(LAVIDA, COROLLA, CIVIC), Host.texts(list(mine.getView()), R.id.carModel));
 
         pickPurpose(main, R.id.my_thread_status, "意向");
         assertEquals(Arrays.asList("意向"), Host.texts(menuView(main, R.id.my_thread_status), 0));
@@ -58,7 +57,6 @@ public class ThreadListTwoFrgTest {
         assertEquals(3, mine.adapter.getItemCount());
     }
 
-    // J31
     @Test
     public void swipeDeleteAClue() throws Exception {
         RecyclerView list = list(PubThreadFrgTest.page(openPage("我的线索"), ThreadListTwoFrg.class).getView());
@@ -77,13 +75,12 @@ public class ThreadListTwoFrgTest {
         assertEquals(Arrays.asList("确定删除该线索?"), Host.texts(dialog, R.id.dlgMessage));
         dialog.findViewById(R.id.btn_ok).performClick();
         Host.settle();
-        assertEquals(Arrays.asList(B, C), Host.texts(list, R.id.carModel));
+        assertEquals(Arrays.asList(COROLLA, CIVIC), Host.texts(list, R.id.carModel));
         ((cn.droidlover.xrecyclerview.XRecyclerView) list).onRefresh();
         Host.settle();
-        assertEquals(Arrays.asList(B, C), Host.texts(list, R.id.carModel));
+        assertEquals(Arrays.asList(COROLLA, CIVIC), Host.texts(list, R.id.carModel));
     }
 
-    // J32
     @Test
     public void emptyMyCluesOfferThePackageShop() throws Exception {
         MainAct main = openPage("我的线索");

@@ -21,7 +21,7 @@ import cn.cymevik.kc.widget.ThreadPackageView;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPackageActTest {
 
-    // J65: the demo dealer's package with its clue row (17 of 20 left after three issued clues); 购买 opens BuyThreadAct
+    // the demo dealer's package with its clue row (17 of 20 left after three issued clues); 购买 opens BuyThreadAct
     @Test
     public void seeBoughtCluePackages() throws Exception {
         Host.login();

@@ -27,7 +27,7 @@ import cn.cymevik.kc.ui.MainAct;
 public class LoginActTest {
     private static final String NEW_PHONE = "13912345678";
 
-    // J12: LoginFrg → UserPresenter.login → UserApi against the backend; the token is kept and MainAct opens
+    // LoginFrg → UserPresenter.login → UserApi against the backend; the token is kept and MainAct opens
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         Host.startBackend();
@@ -42,7 +42,6 @@ public class LoginActTest {
         assertEquals(MainAct.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
-    // J13
     @Test
     public void switchBetweenLoginAndRegister() throws Exception {
         LoginAct login = Host.open(LoginAct.class, new Intent());
@@ -61,7 +60,7 @@ public class LoginActTest {
         assertTrue(register.getTextSize() < loginTab.getTextSize());
     }
 
-    // J14: the backend's outbox gets a code, the label counts down at most once a second
+    // the backend's outbox gets a code, the label counts down at most once a second
     @Test
     public void requestAnSmsCode() throws Exception {
         LoginAct login = registerTab();
@@ -77,7 +76,6 @@ public class LoginActTest {
         assertTrue(now < left && now >= left - 10);
     }
 
-    // J15
     @Test
     public void registerWithSmsCodeAndInviteCode() throws Exception {
         LoginAct login = registerTab();

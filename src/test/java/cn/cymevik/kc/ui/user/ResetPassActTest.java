@@ -25,7 +25,7 @@ import cn.cymevik.kc.ui.MainAct;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPassActTest {
 
-    // J16: 忘记密码 on the login tab, a code from the outbox, a new password that then logs in
+    // 忘记密码 on the login tab, a code from the outbox, a new password that then logs in
     @Test
     public void resetAForgottenPassword() throws Exception {
         Host.startBackend();

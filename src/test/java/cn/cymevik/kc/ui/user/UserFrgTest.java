@@ -21,7 +21,7 @@ import cn.cymevik.kc.ui.WebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFrgTest {
-    // J20: the demo dealer's masked phone, coins and clue counts as the backend has them
+    // the demo dealer's masked phone, coins and clue counts as the backend has them
     @Test
     public void personalCentreShowsTheUsersFigures() throws Exception {
         Host.login();
@@ -34,21 +34,20 @@ public class UserFrgTest {
         assertEquals("0", text(main, R.id.completeCount));
     }
 
-    // J21: logged out, the avatar opens LoginAct and closes the main screen
+    // logged out, the avatar opens LoginAct and closes the main screen
     @Test
     public void tapTheAvatarToLogIn() throws Exception {
         Host.startBackend();
         MainAct main = userTab();
         assertEquals("点击登录", text(main, R.id.nickName));
         while (Host.nextStarted() != null) {
-            // the forced login (J06) and the permission request of MainAct's start
+            // the forced login and the permission request of MainAct's start
         }
         main.findViewById(R.id.icUser).performClick();
         assertEquals(LoginAct.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
 
-    // J67
     @Test
     public void warReportOpensWithTheToken() throws Exception {
         Host.login();
@@ -57,7 +56,7 @@ public class UserFrgTest {
         assertArrayEquals(new String[]{ApiFactory.getWarReportUrl() + token, "战报"}, Host.startedPage());
     }
 
-    // J68: the page opens under its title
+    // the page opens under its title
     @Test
     public void clueStandardOpens() throws Exception {
         Host.startBackend();
@@ -68,7 +67,6 @@ public class UserFrgTest {
         assertEquals("线索标准协议", web.getSupportActionBar().getTitle());
     }
 
-    // J69
     @Test
     public void buyingTipsOpen() throws Exception {
         Host.startBackend();
@@ -76,7 +74,7 @@ public class UserFrgTest {
         assertArrayEquals(new String[]{ApiFactory.getCarWayUrl(), "收车攻略"}, Host.startedPage());
     }
 
-    // J70: the banner opens the user's credit page once the profile has arrived
+    // the banner opens the user's credit page once the profile has arrived
     @Test
     public void loanBannerOpensTheCreditPage() throws Exception {
         Host.login();
