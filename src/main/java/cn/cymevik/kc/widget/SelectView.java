@@ -64,7 +64,8 @@ public class SelectView extends FrameLayout {
       return;
     }
 
-    // entryValues is not read. recycle() must come after the last read.
+    // The entryValues attribute is not read (setEntry sets the values). recycle() must come after
+    // the last read.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectView);
     hint = a.getString(R.styleable.SelectView_android_hint);
     unit = a.getString(R.styleable.SelectView_unit);

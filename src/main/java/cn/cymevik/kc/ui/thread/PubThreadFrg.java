@@ -166,8 +166,8 @@ public class PubThreadFrg extends ThreadSearchFragment {
     }
 
     /**
-     * Registers the subscribe button, the quick-filter listener and four bus callbacks; every
-     * callback below casts its data to a single event type.
+     * Registers the subscribe button, the quick-filter listener and four bus callbacks; each
+     * callback below takes a single event type.
      */
     @Override
     public void bindEvent() {
